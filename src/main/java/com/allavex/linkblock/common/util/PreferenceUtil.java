@@ -1,0 +1,118 @@
+package com.allavex.linkblock.common.util;
+
+import android.content.SharedPreferences;
+
+import com.allavex.linkblock.ui.base.ApplicationContext;
+
+/**
+ * A wrapper for android SharedPreferences.
+ *
+ */
+public class PreferenceUtil {
+    private static final String KEY_CURRENT_EMAIL = "currentEmail";
+    private static final String KEY_PSW = "psw";
+    private static final String KEY_AUTH = "auth";
+    private static final String KEY_IS_OPEN_FINGER_PRINTER = "isOpenFingerPrinter";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_REFRESH_PAGE = "refreshPage";
+    private static final String KEY_GIT_ARTICLE = "gitArticle";
+
+    private static SharedPreferences sharedPreferences = ApplicationContext.getContext().getSharedPreferences("demo.xml", 0);
+    private static SharedPreferences.Editor editor = sharedPreferences.edit();
+
+    public static void setIsOpenFingerPrinter(boolean isOpen) {
+        putBooleanValue(KEY_IS_OPEN_FINGER_PRINTER, isOpen);
+    }
+
+    public static boolean isOpenFingerPrinter() {
+        return getBooleanValue(KEY_IS_OPEN_FINGER_PRINTER, false);
+    }
+
+    public static void setHasAuth(boolean hasAuth) {
+        putBooleanValue(KEY_AUTH, hasAuth);
+    }
+
+    public static boolean getHasAuth() {
+        return getBooleanValue(KEY_AUTH, false);
+    }
+
+    public static void setCurrentEmail(String email) {
+        putStringValue(KEY_CURRENT_EMAIL, email);
+    }
+
+    public static String getCurrentEmail() {
+        return getStringValue(KEY_CURRENT_EMAIL);
+    }
+
+    public static void setCurrentToken(String token) {
+        putStringValue(KEY_TOKEN, token);
+    }
+
+    public static String getCurrentToken() {
+        return getStringValue(KEY_TOKEN);
+    }
+
+    public static void setCurrentPassword(String password) {
+        putStringValue(KEY_PSW, password);
+    }
+
+    public static String getCurrentPassword() {
+        return getStringValue(KEY_PSW);
+    }
+
+    public static int getRereshPage() {
+        return getIntValue(KEY_REFRESH_PAGE);
+    }
+
+    public static void increaseRefreshPage() {
+        putIntValue(KEY_REFRESH_PAGE, getIntValue(KEY_REFRESH_PAGE) + 1);
+    }
+
+    public static void setRefreshPage(int page) {
+        putIntValue(KEY_REFRESH_PAGE, page);
+    }
+
+    public static String getGitArticle() {
+        return getStringValue(KEY_GIT_ARTICLE);
+    }
+
+    public static void setGitArticle(String gitArticle) {
+        putStringValue(KEY_GIT_ARTICLE, gitArticle);
+    }
+
+    private static void putIntValue(String key, int value) {
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    private static int getIntValue(String key) {
+        return sharedPreferences.getInt(key, 0);
+    }
+
+    private static void putStringValue(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    private static String getStringValue(String key) {
+        return sharedPreferences.getString(key, "");
+    }
+
+    private static void putBooleanValue(String key, boolean value) {
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    private static boolean getBooleanValue(String key, boolean defaultValue) {
+        return sharedPreferences.getBoolean(key, defaultValue);
+    }
+
+    private static void putFloatValue(String key, float value) {
+        editor.putFloat(key, value);
+        editor.commit();
+    }
+
+    private static float getFloatValue(String key, float defaultValue) {
+        return sharedPreferences.getFloat(key, defaultValue);
+    }
+}
