@@ -115,6 +115,8 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
     Spinner mCoinChooseSpinner;
     @BindView(R.id.issue_amount_et)
     EditText mIssueAmountEt;
+    @BindView(R.id.issue_price_et)
+    EditText mIssuePriceEt;
     @BindView(R.id.total_price_et)
     EditText mTotalPriceEt;
     @BindView(R.id.price_unit_tv)
