@@ -1,5 +1,6 @@
 package com.allavex.linkblock.common.web;
 
+import com.allavex.linkblock.common.config.ConfigSetting;
 import com.allavex.linkblock.common.helper.CoinHelper;
 import com.allavex.linkblock.common.modle.result.AssetsInvestRecordResult;
 import com.allavex.linkblock.common.modle.result.AssetsStreamWebResult;
@@ -29,7 +30,7 @@ public class AssetsWebService extends BaseWebService {
     private IAssetsWebService assetsService;
 
     private AssetsWebService() {
-        assetsService = new AssetsWebServiceImpl("https://www.sample-host.example/");
+        assetsService = new AssetsWebServiceImpl(ConfigSetting.SAMPLE_HOST);
     }
 
     public static AssetsWebService getInstance() {

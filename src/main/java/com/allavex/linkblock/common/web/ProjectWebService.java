@@ -1,6 +1,7 @@
 package com.allavex.linkblock.common.web;
 
 import com.google.gson.Gson;
+import com.allavex.linkblock.common.config.ConfigSetting;
 import com.allavex.linkblock.common.helper.JsonCacheHelper;
 import com.allavex.linkblock.common.http.NetWorkManager;
 import com.allavex.linkblock.common.modle.result.ProjectDetailWebResult;
@@ -21,7 +22,7 @@ public class ProjectWebService extends BaseWebService {
 
     private ProjectWebService(){
 
-        projectService = new ProjectServiceImpl("https://www.sample-host.example/");
+        projectService = new ProjectServiceImpl(ConfigSetting.SAMPLE_HOST);
     }
 
     public static ProjectWebService getInstance(){
@@ -43,7 +44,7 @@ public class ProjectWebService extends BaseWebService {
 
     public Observable<ProjectWebResult> listProjects(final String status) {
 
-        return Observable.just("https://www.sample-host.example/api/project_list?status=" + status)
+        return Observable.just(ConfigSetting.SAMPLE_HOST + "api/project_list?status=" + status)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
                     @Override

@@ -1,5 +1,6 @@
 package com.allavex.linkblock.common.web;
 
+import com.allavex.linkblock.common.config.ConfigSetting;
 import com.allavex.linkblock.common.helper.CoinHelper;
 import com.allavex.linkblock.common.modle.result.BaseWebResult;
 import com.allavex.linkblock.common.modle.result.push.CoinListResult;
@@ -45,7 +46,7 @@ public class PushWebService extends BaseWebService {
      * The constructor runs this initializer, so the service exists before getInstance returns. All
      * calls in this class share this one base URL.
      */
-    private IPushService pushService = new PushServiceImpl("https://www.exchange-api.example/");
+    private IPushService pushService = new PushServiceImpl(ConfigSetting.EXCHANGE_HOST);
 
     public Observable<CoinListResult> fetchCoinList(int type) {
         return pushService.fetchCoinList(type)

@@ -1,5 +1,6 @@
 package com.allavex.linkblock.common.web;
 
+import com.allavex.linkblock.common.config.ConfigSetting;
 import com.allavex.linkblock.common.modle.result.AppResult;
 import com.allavex.linkblock.common.modle.result.BaseWebResult;
 import com.allavex.linkblock.common.modle.result.CommissionRankResult;
@@ -47,7 +48,7 @@ public class UserCenterWebService extends BaseWebService {
      * This base URL is separate from the one in PushWebService, so changing one leaves the other
      * unchanged.
      */
-    private IUserCenterService userCenterService = new UserCenterServiceImpl("https://www.exchange-api.example/");
+    private IUserCenterService userCenterService = new UserCenterServiceImpl(ConfigSetting.EXCHANGE_HOST);
 
 
     /**

@@ -9,6 +9,7 @@ import android.view.View
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.allavex.linkblock.common.config.ConfigSetting
 import com.allavex.linkblock.R
 import com.allavex.linkblock.common.helper.NavTitleBarHelper
 import com.allavex.linkblock.common.http.NetWorkManager
@@ -47,7 +48,7 @@ class NewBuyVipActivity : BaseActivity() {
         // The request and parsing run on the io scheduler, and the callbacks switch back to the
         // main thread. Both onError and onComplete end the refresh, so the header never stays
         // stuck spinning.
-        Observable.just("https://www.shop-host.example/")
+        Observable.just(ConfigSetting.SHOP_HOST)
                 .observeOn(Schedulers.io())
                 .map { host ->
                     NetWorkManager.getIntance()

@@ -160,7 +160,7 @@ public class LoginActivity extends BaseLogActivity {
                 // The result code is compared as the string "0"; calling equals on the literal
                 // also copes with a null code.
                 if ("0".equals(loginResult.getResultCode())) {
-                    UserCenterActivity.navigateTo(mContext, "http://cdn.example/portrait_01.jpg");//转跳到用户中心页面
+                    UserCenterActivity.navigateTo(mContext, ConfigSetting.PORTRAIT_URL);//转跳到用户中心页面
                 } else {
                     ToastUtil.showToast("登录失败");
                 }

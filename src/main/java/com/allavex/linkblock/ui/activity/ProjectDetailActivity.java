@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.allavex.linkblock.common.config.ConfigSetting;
 import com.allavex.linkblock.R;
 import com.allavex.linkblock.common.helper.DialogHelper;
 import com.allavex.linkblock.common.helper.DrawableHelper;
@@ -179,7 +180,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         mBalance = projectDetailItem.getUser_balance();
         // The appended style resets spacing and forces images to full width, so the intro fits the
         // WebView. The base URL resolves relative links and images against the fixed host.
-        mProjectIntroWv.loadDataWithBaseURL("https://www.projecthub.example/",projectDetailItem.getIntro()+"<style> " +
+        mProjectIntroWv.loadDataWithBaseURL(ConfigSetting.PROJECT_SITE,projectDetailItem.getIntro()+"<style> " +
                         "*{" +
                         "margin: 0;" +
                         "padding:0;" +
@@ -202,7 +203,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         });
         // mWhiteBookUrl stays null until a response arrives, so onClick ignores taps on it before
         // then.
-        mWhiteBookUrl = "https://www.projecthub.example/"+projectDetailItem.getWp();
+        mWhiteBookUrl = ConfigSetting.PROJECT_SITE+projectDetailItem.getWp();
         // 只显示项目名称
         mWhiteBookTv.setText(projectDetailItem.getName());
         shareContent = projectDetailItem.getPrincipal()+"开起众筹了。"+mDigest+"，点击链接下" +
