@@ -25,7 +25,6 @@ import com.allavex.linkblock.common.modle.result.AppResult;
 import com.allavex.linkblock.common.rxjava.BaseObserver;
 import com.allavex.linkblock.common.util.DebugUtil;
 import com.allavex.linkblock.common.web.UserCenterWebService;
-import com.allavex.linkblock.kotlin.ui.NewBuyVipActivity;
 import com.allavex.linkblock.ui.activity.usercenter.UserLoginActivity;
 import com.allavex.linkblock.ui.base.BaseActivity;
 import com.allavex.linkblock.ui.fragment.AssetsFragment;
@@ -356,7 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The VIP tab opens a separate screen instead of a fragment, so select() is not called
             // and the current tab stays highlighted.
             case R.id.vip_tab:
-                NewBuyVipActivity.Companion.navigateTo(mContext);
+                BuyVipActivity.navigateTo(mContext);
                 break;
         }
     }

@@ -34,52 +34,52 @@ public class SecondMainActivity extends BaseLogActivity {
         LoginActivity.navigateTo(this);
     }
 
-    @OnClick(R.id.goto_vg_btn)
+    @OnClick(R.id.goto_view_group)
     void gotoViewGroup() {
         ViewGroupActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_tree_hole_btn)
+    @OnClick(R.id.goto_tree_hole)
     void gotoTreeHole() {
         TreeHoleActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_rv_btn)
+    @OnClick(R.id.goto_recycler_view)
     void gotoRecyclerView() {
         RecyclerViewActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_lv_btn)
+    @OnClick(R.id.goto_adapter_view)
     void gotoAdapterView() {
         AdapterViewActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_cv_btn)
+    @OnClick(R.id.goto_crush_view)
     void gotoCrushView() {
         CandyCrushActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_ft_btn)
+    @OnClick(R.id.goto_retrofit_view)
     void gotoRetrofitView() {
         RetrofitActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_wv_btn)
+    @OnClick(R.id.goto_web_view)
     void gotoWebView() {
         WebViewActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_permission_btn)
+    @OnClick(R.id.goto_permission_view)
     void gotoPermissionView() {
         PermissionActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_camera_btn)
+    @OnClick(R.id.camera_view)
     void gotoCameraView() {
         CameraActivity.navigateTo(mContext);
     }
 
-    @OnClick(R.id.goto_smallvideo_btn)
+    @OnClick(R.id.small_video_view)
     void gotoSmallVideoView() {
         SmallVideoActivity.navigateTo(mContext);
     }

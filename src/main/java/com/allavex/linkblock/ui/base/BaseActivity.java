@@ -44,7 +44,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DebugUtil.debug(TAG, "onCreate called");
-        setTintColor(R.color.white);
+        setTintColor(getResources().getColor(R.color.white));
         mActivity = this;
         mContext = this;
     }

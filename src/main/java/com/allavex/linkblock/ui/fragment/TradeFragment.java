@@ -441,6 +441,9 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
             case R.id.captcha_iv:
                 loadCaptcha();
                 break;
+            case R.id.fetch_mail_captcha_tv:
+                fetchMailCaptcha();
+                break;
             case R.id.return_iv:
                 getActivity().finish();
                 break;

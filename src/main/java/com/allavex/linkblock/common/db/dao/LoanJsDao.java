@@ -21,7 +21,6 @@ public class LoanJsDao extends BaseDao {
 
     public boolean insert(LoanJs loanJs) {
         ContentValues cv = new ContentValues();
-        cv.put(LoanJsColumn.USER_ID, loanJs.getUserId());
         cv.put(LoanJsColumn.SITE_CODE, loanJs.getSiteCode());
         cv.put(LoanJsColumn.SITE_URL, loanJs.getSiteUrl());
         cv.put(LoanJsColumn.VERSION, loanJs.getVersion());

@@ -118,14 +118,13 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
         mNavTitleBarHelper.setTitle(getResources().getString(R.string.string_charge));
         // Icon and name are both resolved from the same fallback, so an empty name shows ETH's
         // icon and label.
-        mCoinIconIv.setImageDrawable(getResources().getDrawable(CoinHelper.getCoinIconByCoinName(getValidCoinName(mCoinName))));
         mCoinNameTv.setText(getValidCoinName(mCoinName));
         initQrView("");
     }
 
     /**
      * Rebuilds the square QR bitmap and keeps it in mBitmap, so "save QR code" stores whatever was
-     * last drawn. Also relabels the coin and the tips for mCoinName.
+     * last drawn. Also relabels the coin, its icon and the tips for mCoinName.
      */
     private void initQrView(String qrCode) {
         mQrCodeTv.setText(qrCode);
@@ -133,6 +132,7 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
         mBitmap = CodeUtils.createImage(qrCode, width, width, null);
         mQrCodeIv.setImageBitmap(mBitmap);
         mCoinNameTv.setText(mCoinName);
+        mCoinIconIv.setImageDrawable(getResources().getDrawable(CoinHelper.getCoinIconByCoinName(getValidCoinName(mCoinName))));
         String tips = getString(R.string.string_withdraw_tips);
         // Every literal "ETH" in the tips text becomes the current coin, e.g. "BTC". The
         // replacement string is read as a regex replacement, so "$" or "\" in a coin name are not
