@@ -10,6 +10,12 @@ framework=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 res=""
 pkgs=""
+# unzip exits 1 for a warning (an empty classes.jar) and 11 when the META-INF exclusion matches nothing.
+unpack() {
+    rc=0
+    unzip -qqo "$1" -d "$2" -x 'META-INF/*' 2>/dev/null || rc=$?
+    [ $rc -le 1 ] || [ $rc -eq 11 ]
+}
 for scope in main test; do
     classes=$out/classes
     [ "$scope" = test ] && classes=$out/test-classes
@@ -21,7 +27,7 @@ for scope in main test; do
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && { unzip -qqo "$jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || [ $? -le 11 ]; }
+            [ -f "$jar" ] && unpack "$jar" "$classes"
         done
         [ "$scope" = main ] || continue
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
