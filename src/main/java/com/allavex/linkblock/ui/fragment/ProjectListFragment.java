@@ -377,6 +377,7 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
     @Override
     public void onNetConnect() {
         noNetworkHelper.dismiss();
+        autoRefresh();
     }
 
     @Override
