@@ -3,6 +3,7 @@ package com.allavex.linkblock;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allavex.linkblock.common.util.PreferenceUtil;
@@ -115,7 +116,7 @@ public abstract class AppTest {
     /** Logs in through the login screen as a user would: captcha, email, password. */
     protected void login(String email, String password) throws Exception {
         UserLoginActivity login = start(UserLoginActivity.class);
-        waitUntil("captcha", () -> server.lastCaptchaText() != null);
+        waitUntil("captcha", () -> ((ImageView) login.findViewById(R.id.captcha_iv)).getDrawable() != null);
         type(login, R.id.account_et, email);
         type(login, R.id.password_et, password);
         type(login, R.id.captcha_et, server.lastCaptchaText());

@@ -21,7 +21,6 @@ import com.allavex.linkblock.common.helper.NumberHelper;
 import com.allavex.linkblock.common.util.PreferenceUtil;
 import com.allavex.linkblock.ui.activity.TradeMarketActivity;
 import com.allavex.linkblock.ui.activity.TradeRecordActivity;
-import com.allavex.linkblock.ui.activity.usercenter.UserLoginActivity;
 import com.allavex.linkblock.ui.fragment.TradeMarketFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -52,7 +51,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void tradeTabShowsQuotationsReloadsOnPullAndOpensACoinMarket() throws Exception {
-        signIn(DEMO, DEMO_PWD);
+        login(DEMO, DEMO_PWD);
         Activity main = startApp();
         View tab = tradeTab(main);
         RecyclerView quotes = tab.findViewById(R.id.trade_market_rv);
@@ -83,7 +82,7 @@ public class TradeTest extends AppTest {
         for (int i = 0; i < 21; i++) {
             buyOrder(token, BTC, 0.01, 1.5);
         }
-        signIn(buyer, PWD);
+        login(buyer, PWD);
         Activity market = openMarket("BTC");
         RecyclerView orders = market.findViewById(R.id.trade_list_rv);
         assertEquals(20, orders.getAdapter().getItemCount());
@@ -112,7 +111,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void aPostedBuyOrderIsListedAndCancellingItRemovesIt() throws Exception {
-        signIn(freshAccount(), PWD);
+        login(freshAccount(), PWD);
         Activity market = openMarket("LB");
         RecyclerView orders = market.findViewById(R.id.trade_list_rv);
         click(market, R.id.issue_tv);
@@ -139,7 +138,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void issuePanelFromTheMenuRefusesEmptyFieldsAndShowsTheServersRefusal() throws Exception {
-        signIn(freshAccount(), PWD);
+        login(freshAccount(), PWD);
         Activity market = openMarket("LB");
         click(market, R.id.menu_add_iv);
         menuItem("发布求购");
@@ -159,7 +158,7 @@ public class TradeTest extends AppTest {
     @Test
     public void pushSellsIntoAnOrderCappedAtWhatRemains() throws Exception {
         buyOrder(token(freshAccount()), LB, 30, 0.00047);
-        signIn(DEMO, DEMO_PWD);
+        login(DEMO, DEMO_PWD);
         Activity market = openMarket("LB");
         RecyclerView orders = market.findViewById(R.id.trade_list_rv);
         View order = orderRow(orders, "0.00047ETH");
@@ -183,7 +182,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void pushPanelRefusesMissingFieldsAndAWrongTradingPassword() throws Exception {
-        signIn(DEMO, DEMO_PWD);
+        login(DEMO, DEMO_PWD);
         Activity market = openMarket("LB");
         View order = orderRow(market.findViewById(R.id.trade_list_rv), "0.00012ETH");
         String unfinished = text(order, R.id.not_complete_tv);
@@ -222,7 +221,7 @@ public class TradeTest extends AppTest {
                 "number=10&trading_pwd=trade1234&set_currency=0&assoc_push_id=" + done + "&amount=0.0033");
         call("POST", "api/push/buy_cancel", token, "push_id=" + buyOrder(token, LB, 5, 0.00044));
         buyOrder(token, BTC, 0.1, 2);
-        signIn(buyer, PWD);
+        login(buyer, PWD);
         Activity market = openMarket("BTC");
         click(market, R.id.record_tv);
         Activity records = next(market);
@@ -243,16 +242,6 @@ public class TradeTest extends AppTest {
      * AppTest.login, waiting for the captcha image rather than the server's text: the app holds
      * the captcha id only once the image is set, and a login sent before that fails.
      */
-    private void signIn(String email, String password) throws Exception {
-        UserLoginActivity login = start(UserLoginActivity.class);
-        waitForNewCaptcha(login, null);
-        type(login, R.id.account_et, email);
-        type(login, R.id.password_et, password);
-        type(login, R.id.captcha_et, server.lastCaptchaText());
-        click(login, R.id.login_btn);
-        waitUntil("login", login::isFinishing);
-    }
-
     /** Taps the trade tab of the app and waits for its quotations. */
     private View tradeTab(Activity main) throws Exception {
         click(main, R.id.stream_tab);
