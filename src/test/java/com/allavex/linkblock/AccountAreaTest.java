@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allavex.linkblock.common.helper.WechatShareManager;
@@ -100,7 +101,7 @@ public class AccountAreaTest extends AppTest {
 
         click(verify, R.id.certify_btn);
         Dialog mail = ShadowDialog.getLatestDialog();
-        waitUntil("captcha", () -> server.lastCaptchaText() != null);
+        waitUntil("captcha", () -> ((ImageView) mail.findViewById(R.id.captcha_iv)).getDrawable() != null);
         ((TextView) mail.findViewById(R.id.captcha_et)).setText(server.lastCaptchaText());
         mail.findViewById(R.id.fetch_mail_captcha_tv).performClick();
         waitForToast("邮箱验证码已发送");
