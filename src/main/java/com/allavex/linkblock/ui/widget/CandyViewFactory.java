@@ -20,11 +20,10 @@ public class CandyViewFactory {
         this.mContext = context;
     }
 
-    public static final int TYPE_MAX = 2;
+    public static final int TYPE_MAX = 5;
 
     /**
-     * nextInt(TYPE_MAX) gives only 0 or 1, so only red and blue candies are created, although the
-     * drawable table covers types 0 to 4.
+     * nextInt(TYPE_MAX) gives one of the five candies of the drawable table, types 0 to 4.
      */
     public CandyView create(){
         Random r = new Random();

@@ -461,14 +461,14 @@ public class PanelLayout extends ViewGroup {
     private void fillBlank() {
         // This reuses the removed views, which adjustPosition has moved to the top of their
         // columns. It resets the scale left at 0 by the removal animation, gives each a random
-        // type 0 or 1, and drops it from one cell above the panel.
+        // type below CandyViewFactory.TYPE_MAX, and drops it from one cell above the panel.
         AnimatorSet fillAnim = new AnimatorSet();
         new CandyViewFactory(getContext());
         for (int i = 0; i < getCellCount(); i++) {
             if (candyViews[i].getType() == -1) {
                 candyViews[i].setScaleX(1);
                 candyViews[i].setScaleY(1);
-                candyViews[i].setType(new Random().nextInt(2));
+                candyViews[i].setType(new Random().nextInt(CandyViewFactory.TYPE_MAX));
                 candyViews[i].setBackgroundDrawable(CandyViewFactory.getDrawableByType(candyViews[i].getType()));
                 AnimatorSet oneFillAnim = buildFillAnim(i);
                 fillAnim.playTogether(oneFillAnim);
