@@ -18,9 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -48,9 +50,16 @@ public abstract class AppTest {
         }
     }
 
-    /** PreferenceUtil and the login flag are static, so one test's session must not reach the next. */
+    /**
+     * PreferenceUtil and the login flag are static, so one test's session must not reach the next.
+     * So is ButterKnife's click gate: a click closes it until the main looper runs again, and a
+     * test that ends first would leave the next test's clicks ignored.
+     */
     @Before
-    public void logOut() {
+    public void logOut() throws Exception {
+        Field clickGate = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clickGate.setAccessible(true);
+        clickGate.setBoolean(null, true);
         PreferenceUtil.setCurrentToken("");
         PreferenceUtil.setCurrentEmail("");
         PreferenceUtil.setIsOpenFingerPrinter(false);

@@ -50,7 +50,6 @@ import com.allavex.linkblock.ui.widget.FreeBallView;
 import com.allavex.linkblock.ui.widget.PanelLayout;
 import com.allavex.linkblock.ui.widget.ProgressBarView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,8 +61,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,19 +75,6 @@ import static org.robolectric.Shadows.shadowOf;
  * plus the progress-bar screens the start command can name.
  */
 public class DevMenuTest extends AppTest {
-
-    /**
-     * ButterKnife's click listeners share one static gate: a click shuts it and posts its
-     * reopening to the main looper. A test that ends before the looper runs that post leaves it
-     * shut for the tests after it (the looper is cleared between tests), so it is reopened here,
-     * as the running looper of a device would have done.
-     */
-    @Before
-    public void reopenClickGate() throws Exception {
-        Field gate = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
-    }
 
     // ------------------------------------------------------------------ the menu
 
