@@ -284,7 +284,7 @@ public class AccountTest extends AppTest {
         assertTrue(screen instanceof ModifyPasswordActivity);
         type(screen, R.id.captcha_et, captchaOf(screen));
         click(screen, R.id.fetch_mail_captcha_tv);
-        waitUntil("mail pin " + pinType, () -> server.pin(email, pinType) != null);
+        waitForToast(screen.getString(R.string.string_mail_captcha_success));
         type(screen, R.id.old_pwd_et, old);
         type(screen, R.id.pwd_et, pwd);
         type(screen, R.id.confirm_pwd_et, pwd);
