@@ -1,47 +1,14 @@
 package com.allavex.linkblock.ui.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.allavex.linkblock.R;
 
 /**
- * Draws a 1 px line in divider_color between the rows of a vertical list; none after the last row.
+ * The list divider under the name the widget package's callers import: a 1 px line in
+ * divider_color between rows, drawn by com.allavex.linkblock.ui.DividerDecoration.
  */
-public class DividerDecoration extends RecyclerView.ItemDecoration {
-
-    private Paint mPaint = new Paint();
-    private int mHeight = 1;
+public class DividerDecoration extends com.allavex.linkblock.ui.DividerDecoration {
 
     public DividerDecoration(Context context) {
-        mPaint.setColor(context.getResources().getColor(R.color.divider_color));
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.getChildAdapterPosition(view) < state.getItemCount() - 1) {
-            outRect.set(0, 0, 0, mHeight);
-        } else {
-            outRect.set(0, 0, 0, 0);
-        }
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(child) >= state.getItemCount() - 1) {
-                continue;
-            }
-            // The line fills the offset left under the row, and moves with it while animating.
-            int top = child.getBottom() + Math.round(child.getTranslationY());
-            c.drawRect(left, top, right, top + mHeight, mPaint);
-        }
+        super(context);
     }
 }
