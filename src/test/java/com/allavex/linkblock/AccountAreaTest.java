@@ -17,16 +17,11 @@ import android.widget.PopupWindow;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.allavex.linkblock.common.helper.WechatShareManager;
 import com.allavex.linkblock.kotlin.ui.NewBuyVipActivity;
 import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.activity.mine.ContactUsActivity;
 import com.allavex.linkblock.ui.activity.usercenter.UserLoginActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXTextObject;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,17 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -77,7 +61,7 @@ public class AccountAreaTest extends AppTest {
 
     @Test
     public void idVerificationWithPhotosAndMailPinMakesTheStatePending() throws Exception {
-        String email = newAccount("verify");
+        String email = newAccount("verify", PWD);
         login(email, PWD);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -124,7 +108,7 @@ public class AccountAreaTest extends AppTest {
 
     @Test
     public void idVerificationRejectsUnfilledFieldsAndShortIdNumber() throws Exception {
-        login(newAccount("verifyerr"), PWD);
+        login(newAccount("verifyerr", PWD), PWD);
         Activity main = openMineTab(startApp());
         click(main, R.id.mine_verify_rl);
         Activity verify = next(main);
@@ -143,42 +127,32 @@ public class AccountAreaTest extends AppTest {
 
     @Test
     public void commissionShowsLinkAndTopThreeCopiesAndShares() throws Exception {
-        List<Object> shared = new ArrayList<>();
-        WechatShareManager wechat = WechatShareManager.getInstance(RuntimeEnvironment.getApplication());
-        Field api = WechatShareManager.class.getDeclaredField("mWXApi");
-        api.setAccessible(true);
-        Object realApi = api.get(wechat);
-        // WeChat is not installed here: stand in for its API and keep what the app sends it.
-        api.set(wechat, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> method.getName().equals("sendReq") && shared.add(args[0])));
-        try {
-            login(DEMO, DEMO_PWD);
-            Activity main = openMineTab(startApp());
-            click(main, R.id.commission_rl);
-            Activity commission = next(main);
-            String link = server.url() + "register?invite=" + DEMO_UCODE;
-            waitUntil("link", () -> link.equals(text(commission, R.id.personal_email_tv)));
-            waitUntil("rank", () -> "demo".equals(text(commission, R.id.gold_email_tv)));
-            assertEquals("邀请人数：12", text(commission, R.id.gold_people_tv));
-            assertTrue(text(commission, R.id.gold_amount_tv).startsWith("获得LB数量：4800"));
-            assertEquals("trader", text(commission, R.id.silver_email_tv));
-            assertEquals("newbie", text(commission, R.id.tong_email_tv));
+        installWeChat();
+        login(DEMO, DEMO_PWD);
+        Activity main = openMineTab(startApp());
+        click(main, R.id.commission_rl);
+        Activity commission = next(main);
+        String link = server.url() + "register?invite=" + DEMO_UCODE;
+        waitUntil("link", () -> link.equals(text(commission, R.id.personal_email_tv)));
+        waitUntil("rank", () -> "demo".equals(text(commission, R.id.gold_email_tv)));
+        assertEquals("邀请人数：12", text(commission, R.id.gold_people_tv));
+        assertTrue(text(commission, R.id.gold_amount_tv).startsWith("获得LB数量：4800"));
+        assertEquals("trader", text(commission, R.id.silver_email_tv));
+        assertEquals("newbie", text(commission, R.id.tong_email_tv));
 
-            click(commission, R.id.copy_btn);
-            ClipboardManager clipboard = (ClipboardManager) commission.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-            assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+        click(commission, R.id.copy_btn);
+        ClipboardManager clipboard = (ClipboardManager) commission.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
 
-            click(commission, R.id.share_btn);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            popup.getContentView().findViewById(R.id.friend_ll).performClick();
-            SendMessageToWX.Req req = (SendMessageToWX.Req) shared.get(0);
-            assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-            assertTrue(((WXTextObject) req.message.mediaObject).text.contains("注册链接：" + link));
-            assertFalse(popup.isShowing());
-        } finally {
-            api.set(wechat, realApi);
-        }
+        click(commission, R.id.share_btn);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.friend_ll).performClick();
+        Intent toWeChat = shadowOf(commission).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(toWeChat.getStringExtra("_wxtextobject_text").contains("注册链接：" + link));
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -220,7 +194,7 @@ public class AccountAreaTest extends AppTest {
 
     @Test
     public void buyingVipPaysFromThePayCurrencyBalance() throws Exception {
-        String email = newAccount("vip");
+        String email = newAccount("vip", PWD);
         server.deposit(email, 0, 2);
         login(email, PWD);
         Activity main = startApp();
@@ -409,30 +383,4 @@ public class AccountAreaTest extends AppTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Registers a fresh account on the server (captcha, mail pin type 1, register). */
-    private static String newAccount(String name) throws IOException {
-        String email = name + System.nanoTime() + "@linkblock.example";
-        String captchaId = call("api/assist/captcha", null).get("captcha_id").getAsString();
-        call("api/assist/send_pin_code", "captcha_id=" + captchaId + "&captcha=" + server.captchaText(captchaId)
-                + "&email=" + URLEncoder.encode(email, "UTF-8") + "&type=1&authType=1");
-        call("api/auth/register", "email=" + URLEncoder.encode(email, "UTF-8") + "&pwd=" + PWD
-                + "&pin_code=" + server.pin(email, 1));
-        return email;
-    }
-
-    private static JsonObject call(String path, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        if (form != null) {
-            http.setDoOutput(true);
-            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = http.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = http.getInputStream(); Scanner body = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JsonObject answer = new JsonParser().parse(body.next()).getAsJsonObject();
-            assertEquals(answer.toString(), 0, answer.get("error_code").getAsInt());
-            return answer;
-        }
-    }
 }

@@ -26,20 +26,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,14 +231,14 @@ public class AccountTest extends AppTest {
     public void logOutEndsTheSessionOnTheServerAndOpensTheLogIn() throws Exception {
         login(DEMO, DEMO_PWD);
         String token = PreferenceUtil.getCurrentToken();
-        assertTrue(serverGet("api/user/profile/info?uid=10001", token).contains("\"error_code\":0"));
+        assertTrue(request("GET", "api/user/profile/info", token, "uid", "10001").get("error_code").getAsInt() == 0);
         Activity main = startApp();
         openMineTab(main);
         click(main, R.id.logout_btn);
         waitForToast(main.getString(R.string.string_logout_success));
         assertEquals("", PreferenceUtil.getCurrentToken());
         assertTrue(next(main) instanceof UserLoginActivity);
-        assertFalse(serverGet("api/user/profile/info?uid=10001", token).contains("\"error_code\":0"));
+        assertFalse(request("GET", "api/user/profile/info", token, "uid", "10001").get("error_code").getAsInt() == 0);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -326,53 +318,10 @@ public class AccountTest extends AppTest {
         return what + System.currentTimeMillis() + "x" + COUNT.incrementAndGet() + "@linkblock.example";
     }
 
-    /** Registers a fresh account straight on the server. */
-    private String newAccount(String what, String pwd) throws Exception {
-        String email = fresh(what);
-        String captcha = serverGet("api/assist/captcha", "");
-        String id = captcha.replaceAll("(?s).*\"captcha_id\":\"([^\"]*)\".*", "$1");
-        serverPost("api/assist/send_pin_code", "", "captcha_id", id, "captcha", server.captchaText(id),
-                "email", email, "type", "1");
-        assertTrue(serverPost("api/auth/register", "", "email", email, "pwd", pwd,
-                "pin_code", server.pin(email, 1)).contains("\"error_code\":0"));
-        return email;
-    }
-
-    private static String serverGet(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        return read(c.getInputStream());
-    }
-
     /** Whether the server takes pwd as the old trading password (the new one given is refused). */
     private static boolean serverHoldsTradingPwd(String pwd) throws Exception {
-        return !serverPost("api/user/profile/trading_pwd", PreferenceUtil.getCurrentToken(),
-                "old_trading_pwd", pwd, "new_trading_pwd", "").contains("原交易密码错误");
+        return !request("POST", "api/user/profile/trading_pwd", PreferenceUtil.getCurrentToken(),
+                "old_trading_pwd", pwd, "new_trading_pwd", "").get("error_msg").getAsString().equals("原交易密码错误");
     }
 
-    private static String serverPost(String path, String token, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c.getInputStream());
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        in.close();
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-    }
 }

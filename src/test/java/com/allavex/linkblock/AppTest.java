@@ -2,6 +2,8 @@ package com.allavex.linkblock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,13 +20,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +132,67 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Puts a WeChat app on the device, signed with the certificate the WeChat SDK checks, so the
+     * SDK hands its request on to it as it would on a phone (the app itself is absent here).
+     */
+    protected static void installWeChat() throws Exception {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** A fresh account registered straight on the server as the register screen does it. */
+    protected static String newAccount(String name, String password) throws Exception {
+        String email = name + System.nanoTime() + "@linkblock.example";
+        String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
+        call("POST", "api/assist/send_pin_code", "", "captcha_id", captchaId, "captcha", server.captchaText(captchaId),
+                "email", email, "type", "1", "authType", "1");
+        call("POST", "api/auth/register", "", "email", email, "pwd", password, "pin_code", server.pin(email, 1));
+        return email;
+    }
+
+    /** Logs in straight on the server; the token. */
+    protected static String serverLogin(String email, String password) throws Exception {
+        String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
+        return call("POST", "api/auth/login", "", "email", email, "pwd", password, "captcha", server.captchaText(captchaId),
+                "captcha_id", captchaId).get("token").getAsString();
+    }
+
+    /** request() that fails unless the server answers error_code 0. */
+    protected static JsonObject call(String method, String path, String token, String... pairs) throws Exception {
+        JsonObject answer = request(method, path, token, pairs);
+        assertEquals(path + " " + answer, 0, answer.get("error_code").getAsInt());
+        return answer;
+    }
+
+    /** One request to the server; pairs (key, value, ...) go into a GET's query or a POST's form. */
+    protected static JsonObject request(String method, String path, String token, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        boolean get = "GET".equals(method);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + (get && pairs.length > 0 ? "?" + form : ""))
+                .openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (!get) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
     }
 
     /** Logs in through the login screen as a user would: captcha, email, password. */

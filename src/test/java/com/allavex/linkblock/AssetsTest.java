@@ -27,7 +27,6 @@ import com.allavex.linkblock.ui.activity.assets.UseNewAddressActivity;
 import com.allavex.linkblock.ui.activity.assets.WithdrawActivity;
 import com.allavex.linkblock.ui.fragment.AssetsRecordListFragment;
 import com.allavex.linkblock.ui.fragment.StreamListFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -45,14 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +69,7 @@ public class AssetsTest extends AppTest {
 
     @Test
     public void assetsTabListsBalancesAndHidesZeroOnes() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         server.deposit(email, 0, 2.5);
         server.deposit(email, 2, 300);
         Activity main = assetsTab(email);
@@ -160,11 +153,11 @@ public class AssetsTest extends AppTest {
 
     @Test
     public void withdrawToAPickedAddressLowersTheBalance() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         server.deposit(email, 0, 1);
         server.setAuth(email, 3);
         String saved = "0x" + "1a".repeat(20);
-        call("POST", "api/user/withdrawal/addr", serverLogin(email), "currency", "0", "descr", "old", "addr", saved);
+        call("POST", "api/user/withdrawal/addr", serverLogin(email, PWD), "currency", "0", "descr", "old", "addr", saved);
         Activity main = assetsTab(email);
         click(main, R.id.mine_tab);
         waitUntil("verified account", PreferenceUtil::getHasAuth);
@@ -226,7 +219,7 @@ public class AssetsTest extends AppTest {
     /** The scanner reads an IBAN-style ETH QR code; the new-address screen decodes it to 0x form. */
     @Test
     public void newAddressFromAScannedQrCode() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         Activity main = assetsTab(email);
         click(main, R.id.withdraw_btn);
         Activity withdraw = next(main);
@@ -259,10 +252,10 @@ public class AssetsTest extends AppTest {
     /** Each of the screen's own checks stops the withdrawal with its message before anything is sent. */
     @Test
     public void withdrawChecksShowTheirMessages() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         server.setAuth(email, 3);
         String saved = "0x" + "3c".repeat(20);
-        call("POST", "api/user/withdrawal/addr", serverLogin(email), "currency", "0", "descr", "", "addr", saved);
+        call("POST", "api/user/withdrawal/addr", serverLogin(email, PWD), "currency", "0", "descr", "", "addr", saved);
         Activity main = assetsTab(email);
         click(main, R.id.withdraw_btn);
         Activity withdraw = next(main);
@@ -299,10 +292,10 @@ public class AssetsTest extends AppTest {
 
     @Test
     public void recordsListDepositsAndWithdrawals() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         server.deposit(email, 0, 1);
         server.setAuth(email, 3);
-        String token = serverLogin(email);
+        String token = serverLogin(email, PWD);
         String to = "0x" + "4d".repeat(20);
         int addrId = call("POST", "api/user/withdrawal/addr", token, "currency", "0", "descr", "", "addr", to)
                 .getAsJsonArray("withdrawal_addrs").get(0).getAsJsonObject().get("id").getAsInt();
@@ -346,10 +339,10 @@ public class AssetsTest extends AppTest {
 
     @Test
     public void journalTabsListJournalsInvestsAndGrants() throws Exception {
-        String email = newAccount();
+        String email = newAccount("assets", PWD);
         server.deposit(email, 0, 2);
         String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
-        call("POST", "api/user/invest/do", serverLogin(email), "pid", "1", "amount", "0.5", "captcha_id", captchaId,
+        call("POST", "api/user/invest/do", serverLogin(email, PWD), "pid", "1", "amount", "0.5", "captcha_id", captchaId,
                 "captcha", server.captchaText(captchaId));
 
         List<RecyclerView> tabs = journal(email, PWD);
@@ -496,50 +489,4 @@ public class AssetsTest extends AppTest {
         return nv21;
     }
 
-    /** Logs in straight on the server; the token. */
-    private static String serverLogin(String email) throws Exception {
-        String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
-        return call("POST", "api/auth/login", "", "email", email, "pwd", PWD, "captcha", server.captchaText(captchaId),
-                "captcha_id", captchaId).get("token").getAsString();
-    }
-
-    /** Registers a fresh account with password PWD straight on the server, as the register screen would. */
-    private static String newAccount() throws Exception {
-        String email = "assets" + System.nanoTime() + "@linkblock.example";
-        String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
-        call("POST", "api/assist/send_pin_code", "", "captcha_id", captchaId, "captcha", server.captchaText(captchaId),
-                "email", email, "type", "1", "authType", "1");
-        call("POST", "api/auth/register", "", "email", email, "pwd", PWD, "pin_code", server.pin(email, 1));
-        return email;
-    }
-
-    /** One request to the server; fails unless it answers error_code 0. */
-    private static JsonObject call(String method, String path, String token, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        boolean get = "GET".equals(method);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path + (get && pairs.length > 0 ? "?" + form : ""))
-                .openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (!get) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        JsonObject answer = new Gson().fromJson(body.toString("UTF-8"), JsonObject.class);
-        assertEquals(path + ": " + answer, 0, answer.get("error_code").getAsInt());
-        return answer;
-    }
 }

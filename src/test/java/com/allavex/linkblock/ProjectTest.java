@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -27,7 +25,6 @@ import android.widget.TextView;
 
 import com.allavex.linkblock.common.helper.JsonCacheHelper;
 import com.allavex.linkblock.ui.fragment.ProjectFragment;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -135,7 +128,7 @@ public class ProjectTest extends AppTest {
 
     @Test
     public void supportingAProjectRecordsTheInvestment() throws Exception {
-        Activity detail = supportDialogOnProject1(newAccount(10));
+        Activity detail = supportDialogOnProject1(investor(10));
         String people = text(detail, R.id.people_num_tv);
         double progress = percent(text(detail, R.id.progress_tv));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -153,7 +146,7 @@ public class ProjectTest extends AppTest {
 
     @Test
     public void supportIsRefusedOverTheBalanceAndWithAWrongCaptcha() throws Exception {
-        Activity detail = supportDialogOnProject1(newAccount(1));
+        Activity detail = supportDialogOnProject1(investor(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         // over the balance: the app's own message, and nothing goes out (the captcha stays unused)
@@ -357,26 +350,11 @@ public class ProjectTest extends AppTest {
         return bitmap;
     }
 
-    /**
-     * A new account (register as the register screen does it, straight against the server) holding
-     * eth ETH; password invest123.
-     */
-    private static String newAccount(double eth) throws Exception {
-        String email = "investor" + System.nanoTime() + "@linkblock.example";
-        String captchaId = JsonParser.parseString(call("api/assist/captcha")).getAsJsonObject().get("captcha_id").getAsString();
-        call("api/assist/send_pin_code?type=1&authType=1&captcha_id=" + captchaId + "&captcha="
-                + server.captchaText(captchaId) + "&email=" + URLEncoder.encode(email, "UTF-8"));
-        String reply = call("api/auth/register?pwd=invest123&pin_code=" + server.pin(email, 1)
-                + "&email=" + URLEncoder.encode(email, "UTF-8"));
-        assertEquals(0, JsonParser.parseString(reply).getAsJsonObject().get("error_code").getAsInt());
+    /** A new account holding eth ETH; password invest123. */
+    private static String investor(double eth) throws Exception {
+        String email = newAccount("investor", "invest123");
         server.deposit(email, 0, eth);
         return email;
-    }
-
-    private static String call(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.url() + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** Switches the device network on or off and tells the app, as Android does. */
@@ -390,17 +368,4 @@ public class ProjectTest extends AppTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /**
-     * Puts a WeChat app on the device, signed with the certificate the WeChat SDK checks, so the
-     * SDK hands its request on to it as it would on a phone (the app itself is absent here).
-     */
-    private static void installWeChat() throws Exception {
-        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        certificate.setAccessible(true);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-    }
 }

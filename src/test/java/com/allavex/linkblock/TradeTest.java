@@ -24,17 +24,10 @@ import com.allavex.linkblock.ui.activity.TradeRecordActivity;
 import com.allavex.linkblock.ui.fragment.TradeMarketFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -78,7 +71,7 @@ public class TradeTest extends AppTest {
     @Test
     public void aCoinsMarketListsBuyOrdersPagesOnPullUpAndSwitchesCoin() throws Exception {
         String buyer = freshAccount();
-        String token = token(buyer);
+        String token = serverLogin(buyer, PWD);
         for (int i = 0; i < 21; i++) {
             buyOrder(token, BTC, 0.01, 1.5);
         }
@@ -157,7 +150,7 @@ public class TradeTest extends AppTest {
 
     @Test
     public void pushSellsIntoAnOrderCappedAtWhatRemains() throws Exception {
-        buyOrder(token(freshAccount()), LB, 30, 0.00047);
+        buyOrder(serverLogin(freshAccount(), PWD), LB, 30, 0.00047);
         login(DEMO, DEMO_PWD);
         Activity market = openMarket("LB");
         RecyclerView orders = market.findViewById(R.id.trade_list_rv);
@@ -215,11 +208,11 @@ public class TradeTest extends AppTest {
     @Test
     public void tradeRecordsListInProgressDoneAndCancelledTrades() throws Exception {
         String buyer = freshAccount();
-        String token = token(buyer);
+        String token = serverLogin(buyer, PWD);
         int done = buyOrder(token, LB, 10, 0.00033);
-        call("POST", "api/push/sale_app", token(DEMO, DEMO_PWD),
-                "number=10&trading_pwd=trade1234&set_currency=0&assoc_push_id=" + done + "&amount=0.0033");
-        call("POST", "api/push/buy_cancel", token, "push_id=" + buyOrder(token, LB, 5, 0.00044));
+        call("POST", "api/push/sale_app", serverLogin(DEMO, DEMO_PWD), "number", "10", "trading_pwd", "trade1234",
+                "set_currency", "0", "assoc_push_id", "" + done, "amount", "0.0033");
+        call("POST", "api/push/buy_cancel", token, "push_id", "" + buyOrder(token, LB, 5, 0.00044));
         buyOrder(token, BTC, 0.1, 2);
         login(buyer, PWD);
         Activity market = openMarket("BTC");
@@ -391,13 +384,13 @@ public class TradeTest extends AppTest {
     /** As the app's user, sells 1 LB into someone's open LB order priced other than shown. */
     private double sellIntoAnOrderPricedOtherThan(String shown) throws Exception {
         String token = PreferenceUtil.getCurrentToken();
-        for (JsonElement e : call("GET", "api/push/market_list_app?page=1&count=100&currency=0&coin_id=" + LB, token, "")
+        for (JsonElement e : call("GET", "api/push/market_list_app", token, "page", "1", "count", "100", "currency", "0", "coin_id", "" + LB)
                 .getAsJsonArray("push_list")) {
             JsonObject o = e.getAsJsonObject();
             double price = o.get("price").getAsDouble();
             if (o.get("is_reject").getAsInt() == 0 && !NumberHelper.formatDouble(price).equals(shown)) {
-                call("POST", "api/push/sale_app", token, "number=1&trading_pwd=trade1234&set_currency=0&assoc_push_id="
-                        + o.get("id").getAsInt() + "&amount=" + price);
+                call("POST", "api/push/sale_app", token, "number", "1", "trading_pwd", "trade1234", "set_currency", "0",
+                        "assoc_push_id", "" + o.get("id").getAsInt(), "amount", "" + price);
                 return price;
             }
         }
@@ -405,30 +398,18 @@ public class TradeTest extends AppTest {
     }
 
     /** A new account, password PWD, holding 1 ETH. */
-    private String freshAccount() throws Exception {
-        String email = "trade" + System.nanoTime() + "@linkblock.example";
-        String id = call("GET", "api/assist/captcha", "", "").get("captcha_id").getAsString();
-        call("POST", "api/assist/send_pin_code", "", "email=" + email + "&type=1&captcha_id=" + id
-                + "&captcha=" + server.captchaText(id));
-        call("POST", "api/auth/register", "", "email=" + email + "&pwd=" + PWD + "&pin_code=" + server.pin(email, 1));
+    private static String freshAccount() throws Exception {
+        String email = newAccount("trade", PWD);
         server.deposit(email, 0, 1);
         return email;
     }
 
-    private String token(String email) throws Exception {
-        return token(email, PWD);
-    }
-
-    private String token(String email, String pwd) throws Exception {
-        String id = call("GET", "api/assist/captcha", "", "").get("captcha_id").getAsString();
-        return call("POST", "api/auth/login", "", "email=" + email + "&pwd=" + pwd + "&captcha_id=" + id
-                + "&captcha=" + server.captchaText(id)).get("token").getAsString();
-    }
-
     /** Places a buy order paid in ETH and returns its id. */
     private int buyOrder(String token, int coinId, double number, double price) throws Exception {
-        call("POST", "api/push/buy", token, "coin_id=" + coinId + "&set_currency=0&number=" + number + "&price=" + price);
-        for (JsonElement e : call("GET", "api/push/market_list_app?page=1&count=1000&currency=0&coin_id=" + coinId, token, "")
+        call("POST", "api/push/buy", token, "coin_id", "" + coinId, "set_currency", "0", "number", "" + number,
+                "price", "" + price);
+        for (JsonElement e : call("GET", "api/push/market_list_app", token, "page", "1", "count", "1000", "currency", "0",
+                "coin_id", "" + coinId)
                 .getAsJsonArray("push_list")) {
             if (e.getAsJsonObject().get("is_reject").getAsInt() == 1) {
                 return e.getAsJsonObject().get("id").getAsInt();
@@ -437,22 +418,4 @@ public class TradeTest extends AppTest {
         throw new AssertionError("order not placed");
     }
 
-    /** One request to the stand-in server; form is the form body of a POST. Fails unless error_code is 0. */
-    private static JsonObject call(String method, String path, String token, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if ("POST".equals(method)) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject answer = new JsonParser().parse(in).getAsJsonObject();
-            assertEquals(path + " " + answer, 0, answer.get("error_code").getAsInt());
-            return answer;
-        }
-    }
 }
