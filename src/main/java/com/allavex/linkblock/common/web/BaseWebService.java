@@ -10,10 +10,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BaseWebService {
 
     /**
-     * One Retrofit shared by every web service. It is built when this class loads, before any
-     * subclass field initialiser reads it.
+     * One Retrofit shared by every web service (and the Retrofit demo screen). It is built when
+     * this class loads, before any subclass field initialiser reads it.
      */
-    protected static final Retrofit retrofit = new Retrofit.Builder()
+    public static final Retrofit retrofit = new Retrofit.Builder()
             .baseUrl(ConfigSetting.SAMPLE_HOST)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(StringConvertFactory.create())

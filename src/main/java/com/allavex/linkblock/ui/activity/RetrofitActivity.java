@@ -43,7 +43,7 @@ public class RetrofitActivity extends BaseLogActivity {
     private void loadProjects() {
         mResultTv.setText(R.string.string_retrofit_loading);
         // A null status leaves the query parameter out, which asks for projects of every status.
-        ProjectApi.create().listProject(null, 1)
+        BaseWebService.retrofit.create(IProjectService.class).listProject(null, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ProjectWebResult>() {
@@ -81,14 +81,5 @@ public class RetrofitActivity extends BaseLogActivity {
             builder.append("\n\n");
         }
         mResultTv.setText(builder.toString().trim());
-    }
-
-    /**
-     * BaseWebService keeps its Retrofit for subclasses, so this small one hands out the service.
-     */
-    private static class ProjectApi extends BaseWebService {
-        static IProjectService create() {
-            return retrofit.create(IProjectService.class);
-        }
     }
 }
