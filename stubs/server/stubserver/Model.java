@@ -134,7 +134,7 @@ final class Model {
         int uid;
         String email;
         String pwd;
-        String tradingPwd;        // null until set
+        String tradingPwd;        // the login password until changed
         int auth;
         String fullname = "";
         String idNumber = "";

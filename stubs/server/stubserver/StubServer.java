@@ -214,7 +214,7 @@ public class StubServer {
         version = seed.version;
         for (Account a : seed.accounts) {
             User u = newUser(a.email, a.pwd);
-            u.tradingPwd = a.tradingPwd;
+            u.tradingPwd = Objects.toString(a.tradingPwd, a.pwd);
             u.auth = a.auth;
             u.fullname = Objects.toString(a.fullname, "");
             u.idNumber = Objects.toString(a.id_number, "");
@@ -241,6 +241,7 @@ public class StubServer {
         u.uid = nextUid++;
         u.email = email;
         u.pwd = pwd;
+        u.tradingPwd = pwd;
         for (Integer coinId : coins.keySet()) {
             u.balance.put(coinId, 0.0);
         }
@@ -630,10 +631,9 @@ public class StubServer {
         return ok();
     }
 
-    /** The old trading password is checked only once one has been set. */
     private Object changeTradingPwd(Req r) {
         User u = r.user;
-        if (u.tradingPwd != null && !u.tradingPwd.equals(r.p("old_trading_pwd"))) {
+        if (!u.tradingPwd.equals(r.p("old_trading_pwd"))) {
             throw new Fail("原交易密码错误");
         }
         checkNewPassword(r.p("new_trading_pwd"), "交易密码");
@@ -1107,9 +1107,6 @@ public class StubServer {
         }
         if (o.uid == seller.uid) {
             throw new Fail("不能向自己的求购push");
-        }
-        if (seller.tradingPwd == null) {
-            throw new Fail("请先设置交易密码");
         }
         if (!seller.tradingPwd.equals(r.p("trading_pwd"))) {
             throw new Fail("交易密码错误");

@@ -23,6 +23,7 @@ import com.allavex.linkblock.ui.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,7 +170,13 @@ public class AccountTest extends AppTest {
 
         click(main, R.id.mine_modify_trade_pwd_rl);
         Activity trade = next(main);
-        changePassword(trade, email, 3, "first123", "trade123");
+        // a new account's trading password is its login password: a wrong old one is refused
+        assertFalse(serverHoldsTradingPwd("wrong123"));
+        changePassword(trade, email, 3, "wrong123", "trade123");
+        waitUntil("refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(trade.isFinishing());
+        type(trade, R.id.old_pwd_et, "first123");
+        click(trade, R.id.modify_password_btn);
         waitForToast("修改成功");
         assertTrue(trade.isFinishing());
         assertTrue(UserCenterHelper.isLogin());
