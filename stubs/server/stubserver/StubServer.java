@@ -397,8 +397,8 @@ public class StubServer {
     }
 
     /**
-     * One request: the GET query (taken as sent, the client does not encode it, so '+' stays '+'),
-     * the form or multipart body, the headers and the raw token of the Authorization header.
+     * One request: the GET query (percent-decoded, but '+' stays '+': the client sends a space as
+     * %20), the form or multipart body, the headers and the raw token of the Authorization header.
      */
     private static final class Req {
         final Map<String, String> params = new HashMap<>();

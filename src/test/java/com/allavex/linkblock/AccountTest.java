@@ -61,6 +61,8 @@ public class AccountTest extends AppTest {
         waitUntil("login", login::isFinishing);
         assertEquals(DEMO, PreferenceUtil.getCurrentEmail());
         assertEquals(3, PreferenceUtil.getCurrentToken().split("\\.").length);
+        assertFalse("the password is not kept in the clear", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("demo.xml", 0).getAll().containsValue(DEMO_PWD));
         waitUntil("coin map and rate", () -> CoinHelper.getIdByCoinName("BTC") == 1
                 && CoinHelper.getCoinRmbRateById(0) == 2150.0);
 

@@ -196,7 +196,8 @@ public class DialogHelper {
     }
 
     /**
-     * Confirm opens downloadUrl in the system browser and then closes; cancel only closes.
+     * Confirm opens downloadUrl in the system browser and then closes; cancel only closes. An empty
+     * title or content keeps the layout's new-version text.
      */
     public static Dialog showCommonTipsDialog(Context context, String title, String content, String downloadUrl, View.OnClickListener
             onClickListener) {
@@ -204,6 +205,13 @@ public class DialogHelper {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_common_tips, null);
         Button cancelBtn = (Button) view.findViewById(R.id.cancel_btn);
         Button confirmBtn = (Button) view.findViewById(R.id.confirm_btn);
+
+        if (StringUtil.isNotEmpty(title)) {
+            ((TextView) view.findViewById(R.id.dialog_title_tv)).setText(title);
+        }
+        if (StringUtil.isNotEmpty(content)) {
+            ((TextView) view.findViewById(R.id.dialog_content_tv)).setText(Html.fromHtml(content));
+        }
 
         // throttleFirst keeps only the first tap in each 500 ms window, so a double tap acts once.
         RxView.clicks(cancelBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {

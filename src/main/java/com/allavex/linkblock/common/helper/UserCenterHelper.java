@@ -21,7 +21,8 @@ public class UserCenterHelper {
     }
 
     /**
-     * The token is cleared in both modes. In fingerprint mode the email and password stay stored.
+     * The token is cleared in both modes. In fingerprint mode the email and password digest stay
+     * stored.
      */
     public static void logout(){
         if (PreferenceUtil.isOpenFingerPrinter()) {

@@ -1,5 +1,6 @@
 package com.allavex.linkblock.common.http;
 
+import android.net.Uri;
 import android.support.annotation.VisibleForTesting;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
@@ -9,10 +10,10 @@ import com.allavex.linkblock.common.util.PreferenceUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -59,7 +60,7 @@ public class NetWorkManager {
                 .cookieJar(new CookieJar() {
                     // Cookies live in memory only, keyed by host, and are lost when the process
                     // ends.
-                    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
+                    private final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<String, List<Cookie>>();
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -131,6 +132,7 @@ public class NetWorkManager {
             if (response.code() == 200 || response.code() == 400) {
                 result = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             throw e;
         }
@@ -152,6 +154,7 @@ public class NetWorkManager {
             if (response.code() == 200 || response.code() == 400) {
                 result = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             throw e;
         }
@@ -168,7 +171,7 @@ public class NetWorkManager {
 
             Set<String> keys = paramMap.keySet();
             for(String key : keys){
-                sb.append(key + "=" + paramMap.get(key) + "&");
+                sb.append(key + "=" + Uri.encode(paramMap.get(key)) + "&");
             }
             sb.deleteCharAt(sb.length() - 1);
         }
@@ -198,6 +201,7 @@ public class NetWorkManager {
             if (response.code() == 200 || response.code() == 400) {
                 result = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             throw e;
         }

@@ -10,8 +10,11 @@ import com.allavex.linkblock.common.modle.result.push.SaleInfoListResult;
 
 import io.reactivex.Observable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 推送相关接口
@@ -22,130 +25,135 @@ public interface IPushService {
     /**
      * 获取币种信息
      *
-     * @param type 币种类型。1：BTC，2：UBC
+     * @param market 计价币种ID
      */
     @GET("/api/direct/push/quotation")
-    Observable<QuotationResult> fetchQuotation(int type);
+    Observable<QuotationResult> fetchQuotation(@Query("market") int market);
 
     /**
      * 获取买入/卖出交易记录
      *
-     * @param page             第几页
-     * @param limit            每页条数
-     * @param tradePwdSwitcher 交易密码开关，0 关闭交易密码，1 打开交易密码
-     * @param listType         列表显示类型。1 发布的交易规则（卖出交易）2 接单（买入交易）
-     * @param pushCoin         挂价币。1：BTC，2：UBC
+     * @param uid    用户ID
+     * @param type   记录类型。0 求购，1 卖出，-1 全部
+     * @param status 状态。0 进行中，1 已撤回，2 已完成，-1 全部
+     * @param page   第几页
+     * @param count  每页条数
      */
     @GET("/api/push/list")
     Observable<PushTradeResult> fetchTradeRecordList(
-            int page,
-            int limit,
-            int tradePwdSwitcher,
-            int listType,
-            int pushCoin);
+            @Query("uid") int uid,
+            @Query("type") int type,
+            @Query("status") int status,
+            @Query("page") int page,
+            @Query("count") int count);
 
     /**
      * 直推 - 获取比例
      *
-     * @param pushCoin 直推币种  1: BTC, 2:UBC',
+     * @param currency 币种ID
      */
     @GET("api/push/get_rate")
-    Observable<RateResult> getRate(int pushCoin);
+    Observable<RateResult> getRate(@Query("currency") int currency);
 
     /**
      * 直推 - 获取当前交易的币以及可卖出数量
      *
-     * @param pushCoin 直推币种  1: BTC, 2:UBC',
+     * @param pushId 求购ID
      */
     @GET("api/push/get_sale")
-    Observable<SaleInfoListResult> getSaleInfo(int pushCoin);
+    Observable<SaleInfoListResult> getSaleInfo(@Query("push_id") int pushId);
 
     /**
      * 直推 - 提交卖出规则
      *
-     * @param pushCoin       直推币种ID  1: BTC, 2:UBC
-     * @param currentPrice   当前价格
-     * @param count          提交数量
-     * @param payType        付款方式 1: 支付宝 2:微信 3:银行卡
-     * @param totalAmount    总金额
-     * @param totalQuantity  当前商家可以出售的总数量
-     * @param speciSymbol    交易密码
-     * @param userSymbol     交易员编号
+     * @param coinId       直推币种ID
+     * @param price        当前价格
+     * @param number       提交数量
+     * @param pinCode      邮箱验证码
+     * @param tradingPwd   交易密码
+     * @param setCurrency  计价币种ID
+     * @param assocPushId  求购ID
+     * @param amount       总金额
      */
+    @FormUrlEncoded
     @POST("api/push/sale")
     Observable<BaseWebResult> pushSale(
-            int pushCoin,
-            double currentPrice,
-            double count,
-            String userSymbol,
-            String speciSymbol,
-            int payType,
-            int totalAmount,
-            double totalQuantity
+            @Field("coin_id") int coinId,
+            @Field("price") double price,
+            @Field("number") double number,
+            @Field("pin_code") String pinCode,
+            @Field("trading_pwd") String tradingPwd,
+            @Field("set_currency") int setCurrency,
+            @Field("assoc_push_id") int assocPushId,
+            @Field("amount") double amount
     );
 
     /**
      * 直推 - App提交直推规则
      *
-     * @param currentPrice   当前价格
-     * @param count          挂价数量
-     * @param payType        付款方式 1: 支付宝 2:微信 3:银行卡
-     * @param totalAmount    总数
+     * @param number       卖出数量
+     * @param tradingPwd   交易密码
+     * @param setCurrency  计价币种ID
+     * @param assocPushId  求购ID
+     * @param amount       总金额
      */
+    @FormUrlEncoded
     @POST("api/push/sale_app")
     Observable<BaseWebResult> pushAppSale(
-            double currentPrice,
-            String userSymbol,
-            int count,
-            int payType,
-            double totalAmount);
+            @Field("number") double number,
+            @Field("trading_pwd") String tradingPwd,
+            @Field("set_currency") int setCurrency,
+            @Field("assoc_push_id") int assocPushId,
+            @Field("amount") double amount);
 
     /**
      * 直推 - 买入
      *
-     * @param pushCoin         直推币种  1: BTC, 2:UBC
-     * @param totalAmount      订单总金额
-     * @param purchaseCount    购买数量
-     * @param currentPrice     当前价格
-     * @param ruleID           卖出规则ID
-     * @param disposableToken  一次令牌
+     * @param uid          用户ID
+     * @param coinId       求购币种ID
+     * @param setCurrency  计价币种ID
+     * @param number       购买数量
+     * @param price        当前价格
+     * @param amount       订单总金额
      */
+    @FormUrlEncoded
     @POST("/api/push/buy")
     Observable<BaseWebResult> buy(
-            int pushCoin,
-            int totalAmount,
-            int purchaseCount,
-            double currentPrice,
-            double ruleID,
-            double disposableToken);
+            @Field("uid") int uid,
+            @Field("coin_id") int coinId,
+            @Field("set_currency") int setCurrency,
+            @Field("number") double number,
+            @Field("price") double price,
+            @Field("amount") double amount);
 
     /**
      * 直推 - 取消交易
      *
-     * @param orderId 订单ID
+     * @param pushId 求购ID
      */
+    @FormUrlEncoded
     @POST("api/push/buy_cancel")
-    Observable<BaseWebResult> cancelBuy(int orderId);
+    Observable<BaseWebResult> cancelBuy(@Field("push_id") int pushId);
 
     /**
      * 取回交易币种列表
      * @param type 列表显示类型，1，已发布的交易规则；2，接单
      */
     @GET("api/push/coin_list")
-    Observable<CoinListResult> fetchCoinList(int type);
+    Observable<CoinListResult> fetchCoinList(@Query("type") int type);
 
     /**
      * 获取平台出币市场列表
      * @param page 第几页
-     * @param limit 每页条数
-     * @param transferPwdSwitch 交易密码开关。0 关闭交易密码，1 打开交易密码
-     * @param pushCoinType 直推币种
+     * @param count 每页条数
+     * @param coinId 求购币种ID
+     * @param currency 计价币种ID
      */
-    @GET("api/push/market_list")
+    @GET("api/push/market_list_app")
     Observable<MarketListResult> fetchMarketList(
-            int page,
-            int limit,
-            int transferPwdSwitch,
-            int pushCoinType
+            @Query("page") int page,
+            @Query("count") int count,
+            @Query("coin_id") int coinId,
+            @Query("currency") int currency
     );
 }

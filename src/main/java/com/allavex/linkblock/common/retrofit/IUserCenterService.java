@@ -17,6 +17,8 @@ import java.io.IOException;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -44,17 +46,19 @@ public interface IUserCenterService {
      * @param newCaptcha
      * @return
      */
+    @FormUrlEncoded
     @POST("api/auth/login")
-    Observable<UserCenterWebResult> login(@Query("email") String email, @Query("pwd") String password, @Query
-            ("captcha") String newCaptcha, @Query("captcha_id") String newCaptchaId);
+    Observable<UserCenterWebResult> login(@Field("email") String email, @Field("pwd") String password, @Field
+            ("captcha") String newCaptcha, @Field("captcha_id") String newCaptchaId);
 
     /**
      * This login is an overload told apart from the four-argument one only by its parameters. It
      * returns a Call, so nothing is sent until the caller runs execute or enqueue. A Call runs
      * only once, so use clone to send it again.
      */
-    @GET("api/login")
-    Call<ServerResult> login(@Query("username") String name, @Query("password") String pass);
+    @FormUrlEncoded
+    @POST("api/login")
+    Call<ServerResult> login(@Field("username") String name, @Field("password") String pass);
 
 
     /**

@@ -1,8 +1,15 @@
 package com.allavex.linkblock.common.util;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.allavex.linkblock.ui.base.ApplicationContext;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * A wrapper for android SharedPreferences.
@@ -52,12 +59,31 @@ public class PreferenceUtil {
         return getStringValue(KEY_TOKEN);
     }
 
+    /**
+     * Keeps only a salted PBKDF2 digest of the password ("salt:digest" in Base64), never the
+     * password itself. An empty password clears it.
+     */
     public static void setCurrentPassword(String password) {
-        putStringValue(KEY_PSW, password);
+        putStringValue(KEY_PSW, StringUtil.isEmpty(password) ? "" : digest(password));
     }
 
+    /**
+     * The stored "salt:digest" of the password, or "" when none is stored.
+     */
     public static String getCurrentPassword() {
         return getStringValue(KEY_PSW);
+    }
+
+    private static String digest(String password) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static int getRereshPage() {

@@ -77,8 +77,11 @@ public class ProjectServiceImpl extends BaseServiceImpl implements IProjectServi
                             }
                         };
                         // The list is sorted in place, so the list already held by the result is
-                        // reordered. setProjects then stores that same list back.
-                        Collections.sort(projectItemList, descTimeOrderComparator);
+                        // reordered. setProjects then stores that same list back. A reply with no
+                        // list (an error) is passed on unsorted.
+                        if (projectItemList != null) {
+                            Collections.sort(projectItemList, descTimeOrderComparator);
+                        }
                         projectWebResult.setProjects(projectItemList);
                         return projectWebResult;
                     }
