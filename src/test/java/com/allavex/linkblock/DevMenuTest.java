@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -172,6 +173,38 @@ public class DevMenuTest extends AppTest {
     }
 
     @Test
+    public void viewGroupCardStaysPutWhenTapped() throws Exception {
+        Activity screen = open(R.id.goto_view_group);
+        CardView card = screen.findViewById(R.id.card_view);
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves on
+        // Drawn once, as on the screen, the card records its home position.
+        card.draw(new Canvas(Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888)));
+        float x = card.getX();
+        float y = card.getY();
+        swipe(card, 1, 1, 1, 1); // down and up at the same point
+        for (int i = 0; i < 10; i++) {
+            idle(500);
+            assertEquals(x, card.getX(), 0.5f);
+            assertEquals(y, card.getY(), 0.5f);
+        }
+    }
+
+    @Test
+    public void viewGroupBallDrawsAgainWhenItsSurfaceReturns() throws Exception {
+        Activity screen = open(R.id.goto_view_group);
+        FreeBallView ball = screen.findViewById(R.id.free_ball_view);
+        Field thread = FreeBallView.class.getDeclaredField("mDrawThread");
+        thread.setAccessible(true);
+        ball.surfaceCreated(ball.getHolder());
+        Thread first = (Thread) thread.get(ball);
+        ball.surfaceDestroyed(ball.getHolder()); // the app goes to the background
+        first.join(3000);
+        ball.surfaceCreated(ball.getHolder()); // and comes back
+        assertTrue("no draw thread runs", thread.get(ball) != null && ((Thread) thread.get(ball)).isAlive());
+        ball.surfaceDestroyed(ball.getHolder());
+    }
+
+    @Test
     public void recyclerViewScreenListsTheDemoTitles() throws Exception {
         Activity screen = open(R.id.goto_recycler_view);
         RecyclerView list = screen.findViewById(R.id.demo_rv);
@@ -228,6 +261,14 @@ public class DevMenuTest extends AppTest {
                 && candyAt(panel, move[0], move[1]) == b
                 && run.stream().allMatch(c -> candyAt(panel, c[0], c[1]).getType() == -1));
         awaitSettled(panel);
+
+        // A tap (down and up at one point) after that swipe swaps nothing.
+        CandyView tapped = candyAt(panel, move[0], move[1]);
+        swipe(panel, move[0], move[1], move[0], move[1]);
+        for (int i = 0; i < 10; i++) {
+            idle(100);
+            assertSame(tapped, candyAt(panel, move[0], move[1]));
+        }
     }
 
     // ------------------------------------------------------------------ permission demo

@@ -52,8 +52,7 @@ public class LogAdapter extends BaseAdapter {
     public void setFilter(String filter) {
         mFilterStr = filter;
 
-        // With a null or empty source list nothing is recomputed or notified, so the rows shown
-        // before stay as they are.
+        // With a null or empty source list no rows are shown.
         if (CollectionUtil.isNotEmpty(mOriginLogList)) {
             // The filter works on a copy, so removing through the iterator leaves mOriginLogList
             // unchanged.
@@ -72,6 +71,9 @@ public class LogAdapter extends BaseAdapter {
 
             setDisplayLogFromOriginLog(tmpList);
 
+            notifyDataSetChanged();
+        } else {
+            mDisplayLogList = null;
             notifyDataSetChanged();
         }
     }
@@ -159,10 +161,10 @@ public class LogAdapter extends BaseAdapter {
             } else {
                 mDisplayLogList = new ArrayList<>();
 
-                // Keeps the tail of the list. For example, 1500 filtered lines copy indices 499 to
+                // Keeps the tail of the list. For example, 1500 filtered lines copy indices 500 to
                 // 1499, so the newest line stays last.
-                for (int i = 0; i <= LOG_SIZE_LIMIT; i++) {
-                    mDisplayLogList.add(afterFilterLogList.get(afterFilterLogList.size() - LOG_SIZE_LIMIT + i - 1));
+                for (int i = 0; i < LOG_SIZE_LIMIT; i++) {
+                    mDisplayLogList.add(afterFilterLogList.get(afterFilterLogList.size() - LOG_SIZE_LIMIT + i));
                 }
             }
         } else {

@@ -53,7 +53,7 @@ public class ProjectRecyclerAdapter extends RecyclerView.Adapter<ProjectRecycler
 
 
         // Status "1" means ready, "2" in progress, and "3" and "4" both done. Any other status
-        // leaves the badge text and background from whatever this holder showed before.
+        // shows an empty badge, as the layout has it.
         if (StringUtil.isEquals("2", mProjectDigestVo.getStatus())) {// 进行中
             holder.projectStatusTv.setText(mContext.getResources().getString(R.string.string_project_status_ing));
             holder.projectStatusTv.setBackgroundResource(R.drawable.yellow_corner_bg);
@@ -66,6 +66,9 @@ public class ProjectRecyclerAdapter extends RecyclerView.Adapter<ProjectRecycler
         } else if (StringUtil.isEquals("4", mProjectDigestVo.getStatus())) {
             holder.projectStatusTv.setText(mContext.getResources().getString(R.string.string_project_status_done));
             holder.projectStatusTv.setBackgroundResource(R.drawable.black_corner_bg);
+        } else {
+            holder.projectStatusTv.setText("");
+            holder.projectStatusTv.setBackgroundResource(0);
         }
 
 

@@ -143,10 +143,10 @@ public class CardView extends View {
                 DebugUtil.debug(getContext(), TAG, "action_down:" + startX + " " + startY);
                 break;
             case MotionEvent.ACTION_UP:
-                // Moves from the last dragged spot back to the origin while the scale dips to 0.01
+                // Moves from where the card now is back to the origin while the scale dips to 0.01
                 // and back, all over 10 s.
-                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(this, "X", new float[]{currentX, originX});
-                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(this, "Y", new float[]{currentY, originY});
+                ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(this, "X", new float[]{getX(), originX});
+                ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(this, "Y", new float[]{getY(), originY});
                 ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(this, "scaleX", new float[]{1f, 0.01f,1f});
                 ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(this, "scaleY", new float[]{1f, 0.01f,1f});
                 AnimatorSet animatorSet = new AnimatorSet();

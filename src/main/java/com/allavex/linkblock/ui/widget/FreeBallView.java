@@ -88,14 +88,15 @@ public class FreeBallView extends SurfaceView implements SurfaceHolder.Callback 
     public void surfaceDestroyed(SurfaceHolder holder) {
         DebugUtil.debug(TAG, "surfaceDestroyed called");
         if (mDrawThread != null) {
-            // This only clears the flag; the loop ends after its current sleep, up to one second
-            // later.
+            // This clears the flag, and the loop ends after its current sleep, up to one second
+            // later; surfaceCreated then starts a new thread.
             mDrawThread.stopThread();
+            mDrawThread = null;
         }
     }
 
     private class DrawThread extends Thread {
-        private boolean needRun = true;
+        private volatile boolean needRun = true;
 
         public DrawThread() {
         }

@@ -260,8 +260,11 @@ public class PanelLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                // Only the cell under the down point is recorded here; the target is chosen on up.
+                // Only the cell under the down point is recorded here; the target is cleared and
+                // chosen on up, so a tap without moving keeps it off the grid.
                 calculateIndex(downX, downY);
+                targetX = -1;
+                targetY = -1;
                 break;
             case MotionEvent.ACTION_UP:
                 upX = event.getX();
