@@ -1181,7 +1181,7 @@ public class StubServer {
 
     /**
      * One line per traded coin against market (a coin id): the last trade price (the issue price
-     * before any trade) and its change against the last price of 24 hours ago.
+     * before any trade) and its change against the last price of 24 hours ago; 20 lines a page.
      */
     private Object quotation(Req r) {
         Coin market = coin(r.i("market"));
@@ -1207,7 +1207,7 @@ public class StubServer {
                     .with("cny_last_price", round(last * market.rmbRate)).with("ico_price", c.icoPrice)
                     .with("cny_ico_price", round(c.icoPrice * market.rmbRate)).with("price_increase", increase));
         }
-        return ok().with("push_quotation", list);
+        return ok().with("push_quotation", page(list, r.i("page", 1), r.i("count", 20)));
     }
 
     // ---------------------------------------------------------------- demo screens

@@ -26,6 +26,7 @@ import com.allavex.linkblock.ui.activity.assets.CurrencySelectActivity;
 import com.allavex.linkblock.ui.activity.assets.UseNewAddressActivity;
 import com.allavex.linkblock.ui.activity.assets.WithdrawActivity;
 import com.allavex.linkblock.ui.fragment.AssetsRecordListFragment;
+import com.allavex.linkblock.ui.fragment.StreamFragment;
 import com.allavex.linkblock.ui.fragment.StreamListFragment;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -82,6 +83,12 @@ public class AssetsTest extends AppTest {
         waitUntil("zero rows hidden", () -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("ETH", "LB"), column(list, R.id.coin_name_tv));
         assertEquals("显示全部资产", text(main, R.id.hide_amount_tv));
+        // a reload (the tab shown again) keeps them hidden
+        server.deposit(email, 0, 1);
+        click(main, R.id.project_tab);
+        click(main, R.id.assets_tab);
+        waitUntil("reloaded", () -> "3.5".equals(text(list.getChildAt(0), R.id.usable_amount_tv)));
+        assertEquals(Arrays.asList("ETH", "LB"), column(list, R.id.coin_name_tv));
 
         click(main, R.id.hide_amount_ll);
         waitUntil("all rows back", () -> list.getChildCount() == 3);
@@ -333,6 +340,11 @@ public class AssetsTest extends AppTest {
         assertEquals(topUp.get("address").getAsString(), text(deposit, R.id.address_tv));
         deposit.findViewById(R.id.record_find_rl).performClick();
         assertBrowserOpened(records, "https://etherscan.io/tx/" + topUp.get("hash").getAsString());
+
+        // each page's view rebuilt, as a pager does, shows its records again
+        rebuildViews((FragmentActivity) records, AssetsRecordListFragment.class);
+        List<RecyclerView> rebuilt = lists((FragmentActivity) records, AssetsRecordListFragment.class);
+        waitUntil("records again", () -> rebuilt.get(0).getChildCount() == 1 && rebuilt.get(1).getChildCount() == 1);
     }
 
     // ---------------------------------------------------------------- 5. journal
@@ -365,6 +377,12 @@ public class AssetsTest extends AppTest {
         assertEquals("CVT", text(granted, R.id.granted_coin_name_tv));
         assertEquals("2.0", text(granted, R.id.invest_amount_tv));
         assertEquals("ETH", text(granted, R.id.invest_coin_name_tv));
+
+        // the journal's view rebuilt shows its pages again
+        FragmentActivity screen = (FragmentActivity) granted.getContext();
+        rebuildViews(screen, StreamFragment.class);
+        List<RecyclerView> rebuilt = lists(screen, StreamListFragment.class);
+        waitUntil("granted coins again", () -> rebuilt.get(2).isShown() && rebuilt.get(2).getChildCount() == 1);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -448,12 +466,32 @@ public class AssetsTest extends AppTest {
     /** The record list of each tab page (a fragment of that class), in the order the pages were added. */
     private static List<RecyclerView> lists(FragmentActivity activity, Class<? extends Fragment> page) {
         List<RecyclerView> lists = new ArrayList<>();
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments(activity)) {
             if (page.isInstance(fragment) && fragment.getView() != null) {
                 lists.add(fragment.getView().findViewById(R.id.stream_recycler_view));
             }
         }
         return lists;
+    }
+
+    /** The activity's fragments, each followed by its own (nested) fragments. */
+    private static List<Fragment> fragments(FragmentActivity activity) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            all.add(fragment);
+            all.addAll(fragment.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
+    /** Destroys and recreates the view of each fragment of that class, as a pager does with its pages. */
+    private static void rebuildViews(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments(activity)) {
+            if (type.isInstance(fragment)) {
+                fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+                fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+            }
+        }
     }
 
     /** Picks the address from the address list once it has opened. */

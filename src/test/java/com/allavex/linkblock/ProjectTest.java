@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,9 +25,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.allavex.linkblock.common.helper.JsonCacheHelper;
+import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.fragment.ProjectFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Arrays;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -74,18 +78,51 @@ public class ProjectTest extends AppTest {
     }
 
     @Test
-    public void firstLoadShowsTheCachedPageAndPullDownReloads() throws Exception {
-        JsonCacheHelper.cacheInfo("{\"error_code\":0,\"projects\":[{\"id\":1,\"status\":\"2\","
-                + "\"begin_time\":\"2020-01-01 10:00:00\",\"end_time\":\"2020-02-01 10:00:00\"}]}", "project2.json");
-        RecyclerView list = showTab(startApp(), 0);
-        waitForCards(list, 1);
-        assertEquals("2020-01-01 10:00:00 -- 2020-02-01 10:00:00", cardTexts(list, 0)[1]);
+    public void statusTabsShowTheirListsAgainWhenTheViewIsRebuiltAndLeavingAtOnceIsSafe() throws Exception {
+        FragmentActivity main = (FragmentActivity) startApp();
+        waitForCards(showTab(main, 0), 2);
+        Fragment projects = main.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+        main.getSupportFragmentManager().beginTransaction().detach(projects).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(projects).commitNow();
+        RecyclerView list = showTab(main, 0);
+        waitUntil("the list again", () -> list.isShown() && list.getChildCount() == 2);
 
+        // leaving within 200 ms of the view's creation
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void firstLoadShowsTheCachedPageAndPullDownReloads() throws Exception {
+        // the cached project with no begin time goes last
+        JsonCacheHelper.cacheInfo("{\"error_code\":0,\"projects\":[{\"id\":1,\"status\":\"2\",\"end_time\":\"2020-03-01 10:00:00\"},"
+                + "{\"id\":2,\"status\":\"2\",\"begin_time\":\"2020-01-01 10:00:00\",\"end_time\":\"2020-02-01 10:00:00\"}]}",
+                "project2.json");
+        RecyclerView list;
+        synchronized (server) { // the server answers once the cached page is seen
+            list = showTab(startApp(), 0);
+            waitForCards(list, 2);
+            assertEquals("2020-01-01 10:00:00 -- 2020-02-01 10:00:00", cardTexts(list, 0)[1]);
+        }
+        // the server's page then replaces it
+        waitUntil("the server's page", () -> list.getChildCount() == 2
+                && P2[1].equals(((TextView) list.getChildAt(0).findViewById(R.id.beginEndTimeTv)).getText().toString()));
+
+        ShadowLog.clear();
         drag(frame(list), 600);
+        waitUntil("a reload", () -> requested("status=2", "page=1"));
         waitForCards(list, 2);
         assertEquals(P2[1], cardTexts(list, 0)[1]);
         // the page the server sent is what the next start shows first
         assertTrue(JsonCacheHelper.readCacheInfo("project2.json").contains(P1[1].substring(0, 19)));
+    }
+
+    @Test
+    public void aCachedPageThatFailsToParseIsLoadedFromTheServer() throws Exception {
+        JsonCacheHelper.cacheInfo("{\"error_code\":0,\"projects\":[{\"id\":1,", "project2.json");
+        RecyclerView list = showTab(startApp(), 0);
+        waitForCards(list, 2);
+        assertEquals(P2[1], cardTexts(list, 0)[1]);
     }
 
     @Test
@@ -234,7 +271,7 @@ public class ProjectTest extends AppTest {
         strip.getChildAt(position).performClick();
         ViewPager pager = projects.getView().findViewById(R.id.project_vp);
         waitUntil("tab " + position, () -> pager.getCurrentItem() == position);
-        Fragment page = activity.getSupportFragmentManager()
+        Fragment page = projects.getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.project_vp + ":" + position);
         return page.getView().findViewById(R.id.project_rv);
     }

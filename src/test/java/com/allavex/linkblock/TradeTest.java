@@ -2,6 +2,7 @@ package com.allavex.linkblock;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -60,6 +62,12 @@ public class TradeTest extends AppTest {
         waitUntil("new LB price", () -> NumberHelper.formatDouble(price).equals(text(row(quotes, "LB"), R.id.newest_price_tv)));
         assertEquals("RMB：" + NumberHelper.formatDouble(Math.round(price * 2150 * 1e8) / 1e8) + "RMB",
                 text(row(quotes, "LB"), R.id.newest_cny_price_tv));
+        // pulling up asks for page 2, which is empty: the list stays as it is
+        ShadowLog.clear();
+        pull(tab.findViewById(R.id.ptr_frame_layout), -1200);
+        waitUntil("page 2", () -> quotes.getTop() == 0 && ShadowLog.getLogsForTag("NetWorkManager").stream()
+                .anyMatch(l -> l.msg.matches(".*api/direct/push/quotation\\?(.*&)?page=2(&.*)?")));
+        assertEquals(2, quotes.getAdapter().getItemCount());
 
         row(quotes, "LB").performClick();
         Activity market = next(main);
@@ -146,6 +154,21 @@ public class TradeTest extends AppTest {
         click(market, R.id.confirm_btn);
         waitForToast("余额不足");
         assertNull(orderRow(market.findViewById(R.id.trade_list_rv), "0.0002ETH"));
+    }
+
+    @Test
+    public void issuePanelOpensOnceTheCoinListHasCome() throws Exception {
+        login(freshAccount(), PWD);
+        Activity market;
+        synchronized (server) { // the server answers nothing yet
+            market = start(new Intent(RuntimeEnvironment.getApplication(), TradeMarketActivity.class).putExtra("coinId", LB));
+            click(market, R.id.issue_tv);
+            assertEquals(View.GONE, market.findViewById(R.id.cover_view_ll).getVisibility());
+        }
+        waitForOrders(market);
+        click(market, R.id.issue_tv);
+        assertEquals(View.VISIBLE, market.findViewById(R.id.issue_part_ll).getVisibility());
+        assertEquals("LB", ((Spinner) market.findViewById(R.id.coin_choose_sp)).getSelectedItem());
     }
 
     @Test

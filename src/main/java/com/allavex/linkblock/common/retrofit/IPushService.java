@@ -26,9 +26,10 @@ public interface IPushService {
      * 获取币种信息
      *
      * @param market 计价币种ID
+     * @param page 第几页
      */
     @GET("/api/direct/push/quotation")
-    Observable<QuotationResult> fetchQuotation(@Query("market") int market);
+    Observable<QuotationResult> fetchQuotation(@Query("market") int market, @Query("page") int page);
 
     /**
      * 获取买入/卖出交易记录

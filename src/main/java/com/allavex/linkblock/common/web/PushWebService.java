@@ -169,8 +169,8 @@ public class PushWebService extends BaseWebService {
      * onto the io scheduler. The thread that subscribes, or any scheduler pushService applies,
      * decides where the request runs.
      */
-    public Observable<QuotationResult> fetchQuotation(int market) {
-        return pushService.fetchQuotation(market)
+    public Observable<QuotationResult> fetchQuotation(int market, int page) {
+        return pushService.fetchQuotation(market, page)
                 .filter(pushTradeResult -> {
                     DebugUtil.debug(TAG, pushTradeResult.toString());
                     return pushTradeResult.getError_code() == 0;

@@ -237,14 +237,14 @@ public class AssetsFragment extends BaseFragment implements View.OnClickListener
                 .subscribe(new BaseObserver<BalanceRecordWebResult>() {
                     @Override
                     public void onNext(BalanceRecordWebResult balanceRecordWebResult) {
-                        // This replaces the full list even while small assets are hidden. isHide
-                        // is not touched here.
+                        // balanceVos keeps the full list; while small assets are hidden the
+                        // adapter gets it filtered. isHide is not touched here.
                         balanceVos = balanceRecordWebResult.getBalance();
                         if (mAssetsRecyclerAdapter == null) {
                             mAssetsRecyclerAdapter = new AssetsRecyclerAdapter(mContext, balanceVos);
                             mAssetsRv.setAdapter(mAssetsRecyclerAdapter);
                         } else {
-                            mAssetsRecyclerAdapter.setVos(balanceVos);
+                            mAssetsRecyclerAdapter.setVos(isHide ? filterZeroAmountVo(balanceVos) : balanceVos);
                             mAssetsRecyclerAdapter.notifyDataSetChanged();
                         }
                         /*************** 这里获取了eth的余额 ***************/

@@ -145,6 +145,7 @@ public class AssetsRecordListFragment extends BaseFragment implements NetworkLis
                     } else {
                         assetsWithdrawRecordRvAdapter.setVos(withdrawRecordVos);
                         assetsWithdrawRecordRvAdapter.notifyDataSetChanged();
+                        mRecyclerView.setAdapter(assetsWithdrawRecordRvAdapter);
                     }
                 } else {
                     noDataHelper.show();
@@ -182,6 +183,7 @@ public class AssetsRecordListFragment extends BaseFragment implements NetworkLis
                     } else {
                         assetsChargeRecordRvAdapter.setVos(chargeRecordVos);
                         assetsChargeRecordRvAdapter.notifyDataSetChanged();
+                        mRecyclerView.setAdapter(assetsChargeRecordRvAdapter);
                     }
                 } else {
                     noDataHelper.show();

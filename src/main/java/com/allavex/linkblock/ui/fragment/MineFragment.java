@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (isChecked) {
                     if (fingerprintManager.isHardwareDetected()) {
                         if (!fingerprintManager.hasEnrolledFingerprints()) {
-                            buttonView.setChecked(false);
+                            mFingerPrinterSb.setCheckedNoEvent(false);
                             ToastUtil.showToast("请先开启指纹解锁屏幕");
                             PreferenceUtil.setIsOpenFingerPrinter(false);
                         } else {
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             UserLoginActivity.navigateTo(mContext);
                         }
                     } else {
-                        buttonView.setChecked(false);
+                        mFingerPrinterSb.setCheckedNoEvent(false);
                         ToastUtil.showToast("该设备不支持指纹验证");
                         PreferenceUtil.setIsOpenFingerPrinter(false);
                     }

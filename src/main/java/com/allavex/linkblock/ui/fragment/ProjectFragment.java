@@ -39,6 +39,8 @@ public class ProjectFragment extends BaseFragment {
 
     private String[] mTitles;
 
+    private Handler mHandler = new Handler();
+
     List<AlphaChangeListener> changeListeners = new ArrayList<>();
 
     @Nullable
@@ -59,8 +61,8 @@ public class ProjectFragment extends BaseFragment {
 
         // The 200 ms delay lets the tab layout finish layout so its visible rect is valid. For
         // example, with rect.bottom at 120 the shadow starts 120 px down and spans the strip's
-        // visible width.
-        new Handler().postDelayed(new Runnable() {
+        // visible width. It is dropped if the view goes first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Rect rect = new Rect();
@@ -83,7 +85,7 @@ public class ProjectFragment extends BaseFragment {
 
         mTitles = new String[]{getResources().getString(R.string.string_processing), getResources().getString(R.string.string_about_begin), getResources().getString(R.string.string_done), getResources().getString(R.string.string_all_project)};
         initListeners();
-        ProjectFragmentAdapter mProjectFragmentAdapter = new ProjectFragmentAdapter(getActivity().getSupportFragmentManager(), mTitles, changeListeners);
+        ProjectFragmentAdapter mProjectFragmentAdapter = new ProjectFragmentAdapter(getChildFragmentManager(), mTitles, changeListeners);
         mProjectVp.setAdapter(mProjectFragmentAdapter);
         // A limit of 3 with four pages keeps every page alive, so none is rebuilt when switching
         // tabs.
@@ -94,6 +96,7 @@ public class ProjectFragment extends BaseFragment {
     private void initListeners() {
         // One listener is added per title, so the list size matches the page count given to the
         // adapter.
+        changeListeners.clear();
         for (String title : mTitles) {
             changeListeners.add( alpha -> {
                 shadowIv.setAlpha(alpha);
@@ -104,5 +107,11 @@ public class ProjectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

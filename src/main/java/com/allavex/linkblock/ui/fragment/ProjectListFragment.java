@@ -133,6 +133,8 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
 
     private void initView() {
         mProjectRv.setLayoutManager(new LinearLayoutManager(mContext));
+        // A rebuilt view shows the list already loaded.
+        mProjectRv.setAdapter(mProjectRecyclerAdapter);
         mProjectRv.addItemDecoration(new DividerDecoration(mContext));
         PtrHeader defaultHeader = new PtrHeader(mContext);
         PtrHeader defaultFooter = new PtrHeader(mContext);
@@ -215,7 +217,7 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
         String cacheResult = JsonCacheHelper.readCacheInfo(cacheFileName);
         // The cache is shown only on the first refresh, only when it is non-empty, and only while
         // the network is up. The flag is cleared before parsing, so a cache that fails to parse is
-        // never read again.
+        // never read again: the refresh then loads from the network.
         if(StringUtil.isNotEmpty(cacheResult) && needReadCache && NetworkUtil.isConnectNet(mContext)){
             //有缓存 并且 有网
             needReadCache = false;
@@ -223,13 +225,14 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
                 ProjectWebResult projectWebResult = new Gson().fromJson(cacheResult, ProjectWebResult.class);
                 List<ProjectItem> projectItemList = projectWebResult.getProjects();
                 // Sorts by begin_time, newest first, using a plain string comparison. This orders
-                // by time only if all values share one fixed-width format. When t2 has no time,
-                // the pair counts as equal.
+                // by time only if all values share one fixed-width format. Items with no time go
+                // last.
                 Comparator<ProjectItem> descTimeOrderComparator = new Comparator<ProjectItem>() {
                     @Override
                     public int compare(ProjectItem t1, ProjectItem t2) {
                         //降序
-                        return StringUtil.isEmpty(t2.getBegin_time())? 0 : t2.getBegin_time().compareTo(t1.getBegin_time());
+                        return (StringUtil.isEmpty(t2.getBegin_time()) ? "" : t2.getBegin_time())
+                                .compareTo(StringUtil.isEmpty(t1.getBegin_time()) ? "" : t1.getBegin_time());
                     }
                 };
                 Collections.sort(projectItemList,descTimeOrderComparator);
@@ -237,13 +240,13 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
                 processResult(projectWebResult);
                 // The pull header is closed as soon as the cached list is shown.
                 ptrFrameLayout.refreshComplete();
-                // The response is not applied here, so the list keeps the cached items until the
-                // next refresh.
+                // The response then replaces the cached items.
                 ProjectWebService.getInstance()
                         .listProject(ProjectTabType.getStatusByType(mTabType), mCurrentPage)
                         .subscribe(new BaseObserver<ProjectWebResult>() {
                             @Override
                             public void onNext(ProjectWebResult projectWebResult) {
+                                processResult(projectWebResult);
                             }
 
                             @Override
@@ -251,6 +254,7 @@ public class ProjectListFragment extends BaseListFragment implements NetworkList
                             }
                         });
             }catch (Exception e){
+                loadData(ptrFrameLayout);
             }
         }else{
             // A network refresh restarts paging, so the next load-more asks for page 2.

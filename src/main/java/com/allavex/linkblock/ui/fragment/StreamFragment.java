@@ -36,9 +36,8 @@ public class StreamFragment extends BaseFragment{
     private void initView() {
         // The order of these three titles sets the tab order.
         mTitleStr = new String[]{getResources().getString(R.string.string_all), getResources().getString(R.string.string_invest), getResources().getString(R.string.string_coin_granted)};
-        // Child pages are managed by the activity's fragment manager, not by this fragment's child
-        // manager.
-        mViewPager.setAdapter(new StreamFragmentAdapter(getActivity().getSupportFragmentManager(), mTitleStr));
+        // Child pages are managed by this fragment's child manager, so they follow its view.
+        mViewPager.setAdapter(new StreamFragmentAdapter(getChildFragmentManager(), mTitleStr));
         // With three pages, a limit of 2 keeps all of them alive, so switching tabs never
         // recreates a page.
         mViewPager.setOffscreenPageLimit(2);

@@ -159,6 +159,8 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
             }
         }, 200);
 
+        // Drops the listener of the previous load, so one listener follows the scroll.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -182,7 +184,7 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
 
     /**
      * Points pull-to-refresh at the loader for this tab. It auto-refreshes only while that tab's
-     * adapter is null, i.e. before its first successful load.
+     * adapter is null, i.e. before its first successful load; a rebuilt view gets that adapter.
      */
     private void initVos(int tabType) {
         switch (tabType) {
@@ -202,6 +204,9 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
                 });
                 if (assetsStreamAdapter == null) {
                     autoRefresh();
+                } else {
+                    showTabTypeView(mTabType);
+                    mRecyclerView.setAdapter(assetsStreamAdapter);
                 }
                 break;
             case 1:
@@ -218,6 +223,9 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
                 });
                 if (streamInvestRvAdapter == null) {
                     autoRefresh();
+                } else {
+                    showTabTypeView(mTabType);
+                    mRecyclerView.setAdapter(streamInvestRvAdapter);
                 }
                 break;
             case 2:
@@ -234,6 +242,9 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
                 });
                 if (streamCoinGrantedRvAdapter == null) {
                     autoRefresh();
+                } else {
+                    showTabTypeView(mTabType);
+                    mRecyclerView.setAdapter(streamCoinGrantedRvAdapter);
                 }
                 break;
         }

@@ -64,6 +64,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -163,6 +164,10 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
      * Watcher from the latest push panel, kept so it can be removed before the next one is added.
      */
     private TextWatcher textWatcher;
+    /**
+     * Text watchers of the latest issue panel, disposed before the next opening adds its own.
+     */
+    private CompositeDisposable issueWatchers = new CompositeDisposable();
 
     /**
      * Next server page to request; reset to 1 by loadMarketData.
@@ -492,9 +497,12 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
 
     /**
      * The cover holds three panels, and only one is visible at a time. This needs mCoinList, which
-     * loadData fills.
+     * loadData fills; until then the panel does not open.
      */
     private void showIssueDialog() {
+        if (mCoinList == null)
+            return;
+        issueWatchers.clear();
         mIssueAmountEt.setText("");
         mIssuePriceEt.setText("");
         mCoverViewLl.setVisibility(View.VISIBLE);
@@ -510,7 +518,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
         mIssueAmountTitleTv.setText(Html.fromHtml("<font color='red'>*</font>" + "数量"));
         mIssuePriceTitleTv.setText(Html.fromHtml("<font color='red'>*</font>" + "价格"));
 
-        RxTextView.textChanges(mIssueAmountEt).subscribe(new Consumer<CharSequence>() {
+        issueWatchers.add(RxTextView.textChanges(mIssueAmountEt).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 // The total is filled only when the other field is positive. Example: amount 3 and
@@ -520,9 +528,9 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
                     mTotalPriceEt.setText(NumberHelper.formatDouble(NumberHelper.parseDouble(charSequence) * price));
                 }
             }
-        });
+        }));
 
-        RxTextView.textChanges(mIssuePriceEt).subscribe(new Consumer<CharSequence>() {
+        issueWatchers.add(RxTextView.textChanges(mIssuePriceEt).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 double amount = NumberHelper.parseDouble(mIssueAmountEt.getText().toString());
@@ -530,7 +538,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
                     mTotalPriceEt.setText(NumberHelper.formatDouble(NumberHelper.parseDouble(charSequence) * amount));
 
             }
-        });
+        }));
         // throttleFirst lets only the first tap in any 500 ms window through, so a double tap
         // sends one order.
         RxView.clicks(mIssueConfirmBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {

@@ -129,7 +129,6 @@ public class TradeMarketFragment extends BaseFragment {
     }
 
     private void loadMoreData() {
-        mPage = 1;
         loadData(mPage);
     }
 
@@ -140,7 +139,7 @@ public class TradeMarketFragment extends BaseFragment {
      */
     private void loadData(final int page) {
         AssetsWebService.getInstance().getCoinIdNameMap();
-        PushWebService.getInstance().fetchQuotation(0)
+        PushWebService.getInstance().fetchQuotation(0, page)
 			.subscribe(new BaseObserver<QuotationResult>() {
 			@Override
 			public void onNext(QuotationResult quotationResult) {

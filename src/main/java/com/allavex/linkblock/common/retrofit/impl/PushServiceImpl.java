@@ -340,10 +340,10 @@ public class PushServiceImpl extends BaseServiceImpl implements IPushService {
     }
 
     /**
-     * Fetches the quotation for a market via GET.
+     * Fetches one page of the quotation for a market via GET.
      */
     @Override
-    public Observable<QuotationResult> fetchQuotation(final int market) {
+    public Observable<QuotationResult> fetchQuotation(final int market, final int page) {
         return Observable.just(baseUrl)
                 .observeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -352,7 +352,7 @@ public class PushServiceImpl extends BaseServiceImpl implements IPushService {
                         // This path sits under "api/direct/push/", not "api/push/" like every
                         // other call here, so changing baseUrl affects it the same way.
                         return NetWorkManager.getIntance().getRequest(s + "api/direct/push/quotation"
-                                , buildParam("market",String.valueOf(market)));
+                                , buildParam("market",String.valueOf(market), "page", String.valueOf(page)));
                     }
                 })
                 .map(new Function<String, QuotationResult>() {
