@@ -103,6 +103,7 @@ public class StubServer {
 
     private HttpServer http;
     private ExecutorService pool;
+    private volatile boolean offline;
 
     // ---------------------------------------------------------------- start, stop, test hooks
 
@@ -182,6 +183,11 @@ public class StubServer {
         version.versionId = versionId;
         version.uploadUrl = uploadUrl;
         version.createtime = System.currentTimeMillis();
+    }
+
+    /** While offline, every connection is closed unanswered, as when the network is gone. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     // ---------------------------------------------------------------- seed
@@ -312,6 +318,9 @@ public class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
+            if (offline) {
+                return;
+            }
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
             if (path.startsWith("img/") || path.equals("portrait_01.jpg")) {
                 send(ex, 200, "image/png", Images.placeholder(path));

@@ -13,13 +13,16 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.allavex.linkblock.kotlin.ui.NewBuyVipActivity;
 import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.activity.mine.ContactUsActivity;
+import com.allavex.linkblock.ui.activity.mine.IDVerifyActivity;
 import com.allavex.linkblock.ui.activity.usercenter.UserLoginActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -107,6 +110,19 @@ public class AccountAreaTest extends AppTest {
     }
 
     @Test
+    public void galleryImageWithoutAFilePathIsReported() throws Exception {
+        Activity verify = start(IDVerifyActivity.class);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = null;
+        click(verify, R.id.add_id_card_front_rl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_tv).performClick();
+        shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        assertEquals("系统照片未获取到", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.id_card_front_add_img).getVisibility());
+    }
+
+    @Test
     public void idVerificationRejectsUnfilledFieldsAndShortIdNumber() throws Exception {
         login(newAccount("verifyerr", PWD), PWD);
         Activity main = openMineTab(startApp());
@@ -123,6 +139,23 @@ public class AccountAreaTest extends AppTest {
         click(verify, R.id.certify_btn);
         assertTrue(ShadowToast.showedToast("请输入18位身份证号码"));
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void idVerificationTitleShadowFadesInWithTheScroll() throws Exception {
+        Activity verify = start(IDVerifyActivity.class);
+        ViewGroup branch = (ViewGroup) ((ViewGroup) verify.findViewById(android.R.id.content)).getChildAt(0);
+        waitUntil("title shadow", () -> branch.getChildCount() == 2);
+        ImageView shadow = (ImageView) branch.getChildAt(1);
+        assertEquals(0f, shadow.getAlpha(), 0);
+        ScrollView scroll = (ScrollView) ((ViewGroup) branch.getChildAt(0)).getChildAt(1);
+        int titleBarHeight = (int) verify.getResources().getDimension(R.dimen.x36);
+        scroll.scrollTo(0, titleBarHeight / 2);
+        assertEquals(0.5f, shadow.getAlpha(), 0.05f);
+        assertEquals(255, shadow.getImageAlpha());
+        scroll.scrollTo(0, titleBarHeight + 10);
+        assertEquals(1f, shadow.getAlpha(), 0);
+        assertEquals(255, shadow.getImageAlpha());
     }
 
     @Test
@@ -240,8 +273,9 @@ public class AccountAreaTest extends AppTest {
         assertNull(tipsDialog());
         same.finish();
 
-        String url = server.url() + "download/linkblock-1.1.4.apk";
-        server.setAppVersion("1.1.4", url);
+        // A tenth patch release: newer as a number, though "1.1.10" sorts before "1.1.3" as text.
+        String url = server.url() + "download/linkblock-1.1.10.apk";
+        server.setAppVersion("1.1.10", url);
         try {
             Activity main = startApp();
             waitUntil("update dialog", () -> tipsDialog() != null);

@@ -7,11 +7,13 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.allavex.linkblock.common.helper.CoinHelper;
 import com.allavex.linkblock.common.helper.UserCenterHelper;
 import com.allavex.linkblock.common.util.PreferenceUtil;
 import com.allavex.linkblock.ui.activity.FingerPrinterVerifyActivity;
+import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.activity.usercenter.FindOutPasswordActivity;
 import com.allavex.linkblock.ui.activity.usercenter.ModifyPasswordActivity;
 import com.allavex.linkblock.ui.activity.usercenter.ProtocolActivity;
@@ -21,7 +23,9 @@ import com.allavex.linkblock.ui.base.ApplicationContext;
 import com.allavex.linkblock.ui.fragment.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -69,6 +73,16 @@ public class AccountTest extends AppTest {
         openMineTab(main);
         assertEquals(DEMO, text(main, R.id.email_tv));
         assertEquals("ID:10001", text(main, R.id.user_id_tv));
+    }
+
+    @Test
+    public void aTabLeftForTheLoginScreenIsNotReopenedOnRecreation() throws Exception {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        openLogin(app.get());
+        app.recreate();
+        assertNull(shadowOf(app.get()).getNextStartedActivity());
+        assertEquals(app.get().getResources().getColor(R.color.main_theme_color),
+                ((TextView) app.get().findViewById(R.id.project_tab_tv)).getCurrentTextColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.allavex.linkblock;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,8 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -223,6 +226,22 @@ public class AssetsTest extends AppTest {
         waitUntil("lower balance", () -> column(balances, R.id.usable_amount_tv).equals(Arrays.asList("0.6", "0", "0")));
     }
 
+    @Test
+    public void addressListFailingOfflineClosesItsLoadingDialog() throws Exception {
+        Activity main = assetsTab(newAccount("assets", PWD));
+        click(main, R.id.withdraw_btn);
+        Activity withdraw = next(main);
+        server.setOffline(true);
+        try {
+            click(withdraw, R.id.address_tv);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitUntil("loading dialog closed", () -> !loading.isShowing());
+        } finally {
+            server.setOffline(false);
+        }
+    }
+
     /** The scanner reads an IBAN-style ETH QR code; the new-address screen decodes it to 0x form. */
     @Test
     public void newAddressFromAScannedQrCode() throws Exception {
@@ -383,6 +402,17 @@ public class AssetsTest extends AppTest {
         rebuildViews(screen, StreamFragment.class);
         List<RecyclerView> rebuilt = lists(screen, StreamListFragment.class);
         waitUntil("granted coins again", () -> rebuilt.get(2).isShown() && rebuilt.get(2).getChildCount() == 1);
+    }
+
+    @Test
+    public void journalKeepsOneStreamAfterRecreation() throws Exception {
+        ActivityController<AssetsStreamActivity> journal = Robolectric.buildActivity(AssetsStreamActivity.class).setup();
+        journal.recreate();
+        int streams = 0;
+        for (Fragment fragment : journal.get().getSupportFragmentManager().getFragments()) {
+            streams += fragment instanceof StreamFragment ? 1 : 0;
+        }
+        assertEquals(1, streams);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -156,6 +157,10 @@ public class DevMenuTest extends AppTest {
         pull(holes.findViewById(R.id.store_house_ptr_frame), 600);
         waitUntil("refreshed list", () -> list.getCount() == 10);
         assertEquals("夜行的猫", rowText(list, 0, R.id.tree_hole_username));
+
+        // A fling straight to the last row passes the row the next page waits for.
+        list.setSelection(9);
+        waitUntil("page after a fling", () -> list.getCount() == 15);
     }
 
     // ------------------------------------------------------------------ single demo screens
@@ -300,6 +305,22 @@ public class DevMenuTest extends AppTest {
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals("无法获取权限，该功能无法使用", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void permissionGrantedInTheSettingsKeepsTheScreen() throws Exception {
+        Activity screen = open(R.id.goto_permission_view);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        Intent settings = startedForResult(screen, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // The settings screen answers RESULT_CANCELED however the user leaves it.
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("您已经有了读写联系人的权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     // ------------------------------------------------------------------ camera and video

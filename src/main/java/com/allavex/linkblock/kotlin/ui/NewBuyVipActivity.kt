@@ -25,12 +25,16 @@ import `in`.srain.cube.views.ptr.PtrHandler2
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class NewBuyVipActivity : BaseActivity() {
     private var navTitleBarHelper: NavTitleBarHelper? = null
     private var vipInfoRecyclerAdapter: VipInfoRecyclerAdapter? = null
+    // The requests still running; disposed when the screen is destroyed.
+    private val disposables = CompositeDisposable()
 
     private val ptrFrameLayout by bindView<PtrFrameLayout>(R.id.ptr_frame_layout)
     private val vipRv by bindView<RecyclerView>(R.id.vip_rv)
@@ -75,7 +79,12 @@ class NewBuyVipActivity : BaseActivity() {
                             vipInfoRecyclerAdapter!!.buyAction
                                     .subscribe {}
                         }
-                )
+                ).addTo(disposables)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     private fun initView() {

@@ -30,8 +30,9 @@ public class AssetsStreamActivity extends BaseActivity {
     private void initView() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        // The field is null every time onCreate reaches here, so this adds a fresh fragment to
-        // content_fl. The show branch runs only if initView is called again on the same instance.
+        // After recreation the fragment manager has already re-added the old fragment, so it is
+        // taken back and shown instead of adding a second copy to content_fl.
+        mStreamFragment = (StreamFragment) fm.findFragmentById(R.id.content_fl);
         if (mStreamFragment == null) {
             mStreamFragment = new StreamFragment();
             ft.add(R.id.content_fl, mStreamFragment);

@@ -94,6 +94,15 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A purchase popup still showing would leak its window along with this screen.
+        if (mPopWindow != null) {
+            mPopWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the sale list. An empty or missing list is passed on as null so the adapter clears
      * its rows. Only onError and onComplete end the pull-to-refresh; onNext does not.

@@ -59,6 +59,12 @@ public class FingerPrinterVerifyActivity extends BaseActivity implements View.On
 
     }
 
+    @Override protected void onDestroy() {
+        // Stops a scan still running, so the reader lets go of this screen.
+        mRxFingerPrinter.dispose();
+        super.onDestroy();
+    }
+
     @Override public void onClick(View v) {
         switch (v.getId()) {
             // This screen finishes before the login screen opens, so Back from login does not come

@@ -152,6 +152,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initEvent();
         // select() runs after ButterKnife.bind because it styles the bound tab views.
         select(mIndex);
+        // A tab that needs a login adds no fragment while logged out, so the project tab fills
+        // the content beneath the login screen.
+        if (mCurrentFragment == null) {
+            select(INDEX_DEFAULT);
+        }
         checkUpdate();
 
     }
@@ -182,10 +187,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         UserCenterWebService.getInstance().getAppInfo().subscribe(new BaseObserver<AppResult>() {
             @Override
             public void onNext(AppResult appResult) {
-                // This is a plain String comparison, character by character. A server id of
-                // "1.1.4" sorts after "1.1.3" and shows the dialog. "1.1.3" or anything sorting
-                // before it shows nothing.
-                if ("1.1.3".compareTo(appResult.getVersion().getVersionId()) < 0) {
+                // The ids are compared number by number. A server id of "1.1.4" or "1.1.10" is
+                // newer than "1.1.3" and shows the dialog. "1.1.3" or anything older shows nothing.
+                if (padVersion("1.1.3").compareTo(padVersion(appResult.getVersion().getVersionId())) < 0) {
                     DialogHelper.showCommonTipsDialog(mContext, "", "", appResult.getVersion().getUploadUrl(), null);
                 }
             }
@@ -194,6 +198,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onComplete() {
             }
         });
+    }
+
+    /**
+     * The version id with every number padded to nine digits, so that plain String order is
+     * version order.
+     */
+    private static String padVersion(String versionId) {
+        return versionId.replaceAll("\\d+", "00000000$0").replaceAll("0*(\\d{9})", "$1");
     }
 
     @Override
@@ -231,7 +243,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * and added once, then only hidden or shown, so its state survives tab switches.
      */
     public void select(int index) {
-        mIndex = index;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // The previous fragment is hidden in the same transaction, so only one tab's content is
@@ -318,7 +329,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
         }
         // An index outside 0..3 reaches here with only the hide queued, leaving the content area
-        // empty.
+        // empty. The index is kept only for a tab that was shown, so a recreation restores it.
+        mIndex = index;
         ft.commit();
     }
 

@@ -80,9 +80,10 @@ public class PermissionActivity extends BaseLogActivity implements EasyPermissio
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back from the settings screen with RESULT_OK checks the permission again. Any
-        // other result for that request code closes the page.
-        if (resultCode == RESULT_OK) {
+        // The settings screen always returns RESULT_CANCELED, so coming back from it checks the
+        // permission itself: granted, requestConstactPermission confirms it; still denied, the
+        // page closes.
+        if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_CONTACTS)) {
             if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
                 DebugUtil.debug(mContext, TAG, "设置完成");
                 requestConstactPermission();

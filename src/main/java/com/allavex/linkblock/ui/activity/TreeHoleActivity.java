@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -47,10 +48,10 @@ import java.util.Map;
 public class TreeHoleActivity extends BaseLogActivity {
     private static final String TAG = TreeHoleActivity.class.getSimpleName();
     /**
-     * Gates scroll-triggered loading. It is cleared when a scroll fetch starts and set again on
-     * completion or error, so only one paging fetch runs at a time.
+     * Gates scroll-triggered loading. It stays cleared while any fetch runs, the first one
+     * included, and is set on completion or error, so a paging fetch never runs beside another.
      */
-    private boolean mIsNeedListenScroll = true;
+    private boolean mIsNeedListenScroll = false;
 
     @BindView(R.id.store_house_ptr_frame)
     PtrClassicFrameLayout mPtrFrame;
@@ -59,6 +60,10 @@ public class TreeHoleActivity extends BaseLogActivity {
     ListView mTreeHoleLv;
 
     private TreeHoleAdapter mTreeHoleAdapter;
+    /**
+     * The fetches still running; disposed when the screen is destroyed.
+     */
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static void navigateTo(Context context) {
         Intent intent = new Intent(context, TreeHoleActivity.class);
@@ -77,6 +82,12 @@ public class TreeHoleActivity extends BaseLogActivity {
         mTreeHoleAdapter = new TreeHoleAdapter(mContext, null);
         mTreeHoleLv.setAdapter(mTreeHoleAdapter);
         fetchData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     private void initWidget() {
@@ -116,8 +127,8 @@ public class TreeHoleActivity extends BaseLogActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 DebugUtil.debug(TAG, firstVisibleItem + " " + visibleItemCount + " " + totalItemCount);
-                // Load the next page shortly before the end of the list is reached
-                if (mIsNeedListenScroll && firstVisibleItem + visibleItemCount == (totalItemCount - 4)) {
+                // Load the next page once the last four rows, or fewer, are left below the screen
+                if (mIsNeedListenScroll && firstVisibleItem + visibleItemCount >= (totalItemCount - 4)) {
                     // The gate is cleared before fetching so the onScroll calls during the request
                     // don't start a second load.
                     mIsNeedListenScroll = false;
@@ -138,6 +149,7 @@ public class TreeHoleActivity extends BaseLogActivity {
     }
 
     private void fetchData() {
+        mIsNeedListenScroll = false;
         // The HTTP call runs on the io thread. The JSON list is split into single items, and each
         // one is delivered on the main thread.
         fetchTreeHold().subscribeOn(Schedulers.io())
@@ -153,6 +165,7 @@ public class TreeHoleActivity extends BaseLogActivity {
                 .subscribe(new Observer<TreeHole>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -210,9 +223,10 @@ public class TreeHoleActivity extends BaseLogActivity {
             try {
                 result = HttpManager.getRequest(ConfigSetting.FETCH_JOKES_TENCENT_URL, buildParam());
             } catch (Exception e) {
-                // After an exception the initial result is still emitted and followed by
-                // onComplete, so this step never signals onError.
+                // The exception ends the stream through onError, with nothing emitted.
                 DebugUtil.debug(mContext, TAG, "io异常");
+                subscriber.onError(e);
+                return;
             }
             subscriber.onNext(result);
             subscriber.onComplete();

@@ -44,6 +44,7 @@ public class UserCenterActivity extends BaseActivity {
         if (StringUtil.isEmpty(mPortraitUrl)) {
             ToastUtil.showToast("url不存在");
             finish();
+            return;
         }
         Glide.with(this).load(mPortraitUrl).into(mPortraitIv);
     }

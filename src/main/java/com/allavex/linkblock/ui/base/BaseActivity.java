@@ -87,7 +87,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 layoutParams.width = frame.width();
                 shadowIv.setLayoutParams(layoutParams);
                 // Starts fully transparent; scrolling fades it in.
-                shadowIv.setAlpha(0);
+                shadowIv.setAlpha(0f);
                 shadowIv.setVisibility(View.VISIBLE);
                 branchView.addView(shadowIv);
             }
@@ -110,7 +110,7 @@ public abstract class BaseActivity extends FragmentActivity {
                             }
                         } else {
                             if (shadowIv != null) {
-                                shadowIv.setAlpha(1);
+                                shadowIv.setAlpha(1f);
                                 shadowIv.setVisibility(View.VISIBLE);
                             }
                         }

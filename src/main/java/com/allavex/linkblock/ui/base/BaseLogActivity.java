@@ -81,7 +81,7 @@ public abstract class BaseLogActivity extends BaseActivity{
             public void afterTextChanged(Editable s) {
                 DebugUtil.debug(TAG,s.toString());
                 mLogAdapter.setFilter(s.toString());
-                mLogLv.setSelection(mLogLv.getBottom());
+                mLogLv.setSelection(mLogLv.getCount() - 1);
             }
         });
     }
@@ -103,7 +103,7 @@ public abstract class BaseLogActivity extends BaseActivity{
         mLogList.add(log);
         mLogAdapter.setLogLevel(level);
         mLogAdapter.setLogList(mLogList);
-        mLogLv.setSelection(mLogLv.getBottom());
+        mLogLv.setSelection(mLogLv.getCount() - 1);
     }
 
     /**

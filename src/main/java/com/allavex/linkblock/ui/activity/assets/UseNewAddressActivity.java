@@ -155,10 +155,12 @@ public class UseNewAddressActivity extends BaseActivity implements View.OnClickL
                         DebugUtil.debug("NewAddress", digit36);
                         BigInteger bigInteger = new BigInteger(digit36, 36);
                         String realAddress = HexBin.encode(bigInteger.toByteArray());
+                        // The number drops an address's leading zero bytes, so they are padded
+                        // back to 40 digits.
+                        realAddress = String.format("%40s", realAddress).replace(' ', '0');
                         DebugUtil.debug("NewAddress", realAddress);
                         // toByteArray can add a leading zero sign byte, so only the last 40 hex
-                        // digits are kept. A value too short to give 40 digits leaves the field
-                        // unchanged.
+                        // digits are kept.
                         if (StringUtil.isNotEmpty(realAddress) && realAddress.length() >= 40) {
                             realAddress = "0x" + realAddress.substring(realAddress.length() - 40);
                             DebugUtil.debug("NewAddress", realAddress);

@@ -169,10 +169,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 }
                 double amount = 0;
                 try {
-                    // An amount that fails to parse is logged and stays 0.
+                    // An amount that fails to parse is logged and stops the withdrawal.
                     amount = Double.parseDouble(mWithdrawAmountEt.getText().toString());
                 } catch (Exception e) {
                     DebugUtil.exception(e);
+                    ToastUtil.showToast(getString(R.string.string_input_error));
+                    return;
                 }
                 if (amount > mBalance) {
                     ToastUtil.showToast(getString(R.string.string_tips_balance_not_enough));
@@ -218,7 +220,10 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         });
         mRootView.requestDisallowInterceptTouchEvent(true);
         mAddressRv.setLayoutManager(new LinearLayoutManager(mContext));
-        mAddressRv.addItemDecoration(new DividerDecoration(mContext, R.color.input_bg_color, (int) getResources().getDimension(R.dimen.x1)));
+        // The list is shown again on every load; it gets its divider only the first time.
+        if (mAddressRv.getItemDecorationCount() == 0) {
+            mAddressRv.addItemDecoration(new DividerDecoration(mContext, R.color.input_bg_color, (int) getResources().getDimension(R.dimen.x1)));
+        }
         mAddressListRecyclerAdapter = new AddressListRecyclerAdapter(mContext, mWithdrawAddressItemList);
         mAddressRv.setAdapter(mAddressListRecyclerAdapter);
         // Picking an address sets both the shown text and the id sent with the withdrawal.
@@ -302,6 +307,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // onNext only stores the list. The overlay is built in onComplete, after the
                 // loading dialog closes.
                 mWithdrawAddressItemList = withdrawAddressWebResult.getWithdrawal_addrs();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dismissLoadingDialog();
             }
 
             @Override

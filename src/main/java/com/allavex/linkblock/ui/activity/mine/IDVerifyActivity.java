@@ -184,11 +184,10 @@ public class IDVerifyActivity extends BaseActivity implements View.OnClickListen
                         + (int)((Math.random() * 9 + 1) * 100000);
                 imgFile = new File(getExternalCacheDir(), mFileName);
                 Uri imgUri = data.getData();
-                if (imgUri != null) {
-                    // The picked image is copied into the cache so postImg finds it at the same
-                    // path as a camera photo.
-                    FileUtils.fileCopy(getRealPathFromUri(this, imgUri), imgFile.getAbsolutePath());
-
+                String imgPath = imgUri != null ? getRealPathFromUri(this, imgUri) : null;
+                // The picked image is copied into the cache so postImg finds it at the same path
+                // as a camera photo. Without a readable path nothing is uploaded.
+                if (imgPath != null && FileUtils.fileCopy(imgPath, imgFile.getAbsolutePath())) {
                     postImg();
                 } else {
                     ToastUtil.showToast("系统照片未获取到");
@@ -202,17 +201,20 @@ public class IDVerifyActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Reads the DATA column of the first row for the URI. The cursor is closed in finally whether
-     * the lookup returns or throws.
+     * Reads the DATA column of the first row for the URI, or null when the provider gives no
+     * cursor, no row or no path. The cursor is closed in finally whether the lookup returns or
+     * throws.
      */
     public static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();
