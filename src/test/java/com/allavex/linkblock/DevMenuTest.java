@@ -292,6 +292,25 @@ public class DevMenuTest extends AppTest {
     @Test
     public void permanentDenialOpensTheSettingsDialog() throws Exception {
         Activity screen = open(R.id.goto_permission_view);
+        Intent settings = settingsAfterPermanentDenial(screen);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("无法获取权限，该功能无法使用", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void permissionGrantedInTheSettingsKeepsTheScreen() throws Exception {
+        Activity screen = open(R.id.goto_permission_view);
+        Intent settings = settingsAfterPermanentDenial(screen);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // The settings screen answers RESULT_CANCELED however the user leaves it.
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("您已经有了读写联系人的权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Denies the permission for good, then follows the settings dialog's button; the settings request. */
+    private Intent settingsAfterPermanentDenial(Activity screen) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         // Denied with no rationale to show any more: "don't ask again".
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -301,26 +320,7 @@ public class DevMenuTest extends AppTest {
         assertEquals("权限提醒", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0); // the dialog hands the click on through the main looper
-        Intent settings = startedForResult(screen, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertEquals("无法获取权限，该功能无法使用", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void permissionGrantedInTheSettingsKeepsTheScreen() throws Exception {
-        Activity screen = open(R.id.goto_permission_view);
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        Intent settings = startedForResult(screen, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        // The settings screen answers RESULT_CANCELED however the user leaves it.
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertEquals("您已经有了读写联系人的权限", ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
+        return startedForResult(screen, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
     }
 
     // ------------------------------------------------------------------ camera and video
