@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.modle.result.ProjectDetailWebResult;
 import com.allavex.linkblock.common.modle.result.UserCenterWebResult;
 import com.allavex.linkblock.common.rxjava.BaseObserver;
@@ -176,7 +177,7 @@ public class DialogHelper {
         RxView.clicks(fetchMailCaptchaTv).subscribe(o -> {
             // Needs a stored current email as well as the image captcha text.
             if (checkFetchCaptchaInputSuccess(captchaEt.getText().toString())) {
-                fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, 4, context);
+                fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, Type.TYPE_VERIFY, context);
             } else {
                 ToastUtil.showToast(context.getString(R.string.string_input_error));
             }
@@ -309,7 +310,7 @@ public class DialogHelper {
         RxView.clicks(captchaIv).subscribe(o -> loadCaptcha(baseObserver));
         RxView.clicks(fetchMailCaptchaTv).subscribe(o -> {
             if (checkFetchCaptchaInputSuccess(captchaEt.getText().toString())) {
-                fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, 6, context);
+                fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, Type.TYPE_APPLY_WITHDRAW, context);
             } else {
                 ToastUtil.showToast(context.getString(R.string.string_input_error));
             }
@@ -318,7 +319,7 @@ public class DialogHelper {
             // An empty captcha and a missing stored email both lead to the same input-error toast.
             if (StringUtil.isNotEmpty(captchaEt.getText().toString())) {
                 if (checkFetchCaptchaInputSuccess(captchaEt.getText().toString())) {
-                    fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, 6, context);
+                    fetchMailCaptcha(captchaEt.getText().toString(), mCaptchaId, Type.TYPE_APPLY_WITHDRAW, context);
                     // Dismisses straight after starting the request without waiting for it. The
                     // success or failure toast still comes from fetchMailCaptcha.
                     dialog.dismiss();

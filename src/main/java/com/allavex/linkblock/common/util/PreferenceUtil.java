@@ -1,5 +1,6 @@
 package com.allavex.linkblock.common.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -24,7 +25,7 @@ public class PreferenceUtil {
     private static final String KEY_REFRESH_PAGE = "refreshPage";
     private static final String KEY_GIT_ARTICLE = "gitArticle";
 
-    private static SharedPreferences sharedPreferences = ApplicationContext.getContext().getSharedPreferences("demo.xml", 0);
+    private static SharedPreferences sharedPreferences = ApplicationContext.getContext().getSharedPreferences("demo.xml", Context.MODE_PRIVATE);
     private static SharedPreferences.Editor editor = sharedPreferences.edit();
 
     public static void setIsOpenFingerPrinter(boolean isOpen) {
