@@ -144,9 +144,9 @@ public class AssetsWebService extends BaseWebService {
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<ChargeAddressWebResult>() {
                     @Override
-                    public boolean test(ChargeAddressWebResult chargeRecordWebResult) throws Exception {
-                        DebugUtil.debug(TAG, chargeRecordWebResult.toString());
-                        return chargeRecordWebResult.getErrorCode() == 0;
+                    public boolean test(ChargeAddressWebResult chargeAddressWebResult) throws Exception {
+                        DebugUtil.debug(TAG, chargeAddressWebResult.toString());
+                        return chargeAddressWebResult.getErrorCode() == 0;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());

@@ -80,9 +80,9 @@ public class ProjectWebService extends BaseWebService {
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<ProjectDetailWebResult>() {
                     @Override
-                    public boolean test(ProjectDetailWebResult projectWebResult) throws Exception {
-                        DebugUtil.debug(TAG, projectWebResult.toString());
-                        return projectWebResult.getError_code() == 0;
+                    public boolean test(ProjectDetailWebResult projectDetailWebResult) throws Exception {
+                        DebugUtil.debug(TAG, projectDetailWebResult.toString());
+                        return projectDetailWebResult.getError_code() == 0;
                     }
 
                 })
@@ -94,9 +94,9 @@ public class ProjectWebService extends BaseWebService {
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<ProjectDetailWebResult>() {
                     @Override
-                    public boolean test(ProjectDetailWebResult projectWebResult) throws Exception {
-                        DebugUtil.debug(TAG, projectWebResult.toString());
-                        return projectWebResult.getError_code() == 0;
+                    public boolean test(ProjectDetailWebResult projectDetailWebResult) throws Exception {
+                        DebugUtil.debug(TAG, projectDetailWebResult.toString());
+                        return projectDetailWebResult.getError_code() == 0;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());

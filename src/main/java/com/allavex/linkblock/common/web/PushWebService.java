@@ -171,9 +171,9 @@ public class PushWebService extends BaseWebService {
      */
     public Observable<QuotationResult> fetchQuotation(int market, int page) {
         return pushService.fetchQuotation(market, page)
-                .filter(pushTradeResult -> {
-                    DebugUtil.debug(TAG, pushTradeResult.toString());
-                    return pushTradeResult.getError_code() == 0;
+                .filter(quotationResult -> {
+                    DebugUtil.debug(TAG, quotationResult.toString());
+                    return quotationResult.getError_code() == 0;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -101,10 +101,10 @@ public class UserCenterWebService extends BaseWebService {
 
     public Observable<UserCenterWebResult> sendPinCode(String email, String captcha, String captchaId, int type) {
         // Always sent as 1; callers have no way to change it.
-        int act_burst = 1;
+        int authType = 1;
         // The service expects captchaId, captcha, email in that order, which differs from this
         // method's parameter order. Keep this mapping in step when editing either signature.
-        return userCenterService.sendPinCode(captchaId, captcha, email, type, act_burst)
+        return userCenterService.sendPinCode(captchaId, captcha, email, type, authType)
                 .subscribeOn(Schedulers.io())
                 .filter(userCenterWebResult -> {
                     DebugUtil.debug(TAG, userCenterWebResult.toString());
@@ -186,9 +186,9 @@ public class UserCenterWebService extends BaseWebService {
     public Observable<IDCardWebResult> idCardPicUpload(String fileName, String fileFlag, RequestBody img) {
         return userCenterService.idCardPicUpload(fileName, fileFlag, img)
                 .subscribeOn(Schedulers.io())
-                .filter(userCenterWebResult -> {
-                    DebugUtil.debug(TAG, userCenterWebResult.toString());
-                    return userCenterWebResult.getError_code() == 0;
+                .filter(idCardWebResult -> {
+                    DebugUtil.debug(TAG, idCardWebResult.toString());
+                    return idCardWebResult.getError_code() == 0;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -205,9 +205,9 @@ public class UserCenterWebService extends BaseWebService {
                                                          String pinCode) {
         return userCenterService.idCardCertificate(fullName, idNumber, frontImg, backImg, peopleImg, pinCode)
                 .subscribeOn(Schedulers.io())
-                .filter(userCenterWebResult -> {
-                    DebugUtil.debug(TAG, userCenterWebResult.toString());
-                    return userCenterWebResult.getError_code() == 0;
+                .filter(idCardWebResult -> {
+                    DebugUtil.debug(TAG, idCardWebResult.toString());
+                    return idCardWebResult.getError_code() == 0;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -247,9 +247,9 @@ public class UserCenterWebService extends BaseWebService {
     public Observable<VipInfoResult> fetchVipSellInfo() {
         return userCenterService.fetchVipSellInfo()
                 .subscribeOn(Schedulers.io())
-                .filter(commissionRankResult -> {
-                    DebugUtil.debug(TAG, commissionRankResult.toString());
-                    return commissionRankResult.getError_code() == 0;
+                .filter(vipInfoResult -> {
+                    DebugUtil.debug(TAG, vipInfoResult.toString());
+                    return vipInfoResult.getError_code() == 0;
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -323,18 +323,16 @@ public class PushServiceImpl extends BaseServiceImpl implements IPushService {
                 .map(new Function<String, PushTradeResult>() {
                     @Override
                     public PushTradeResult apply(String o) throws Exception {
-                        // The body is parsed as a PushTradeResult despite the local's name, and
-                        // its error_msg is checked the same way as in the other calls.
-                        final PushTradeResult baseWebResult = gson.fromJson(o, PushTradeResult.class);
-                        if (StringUtil.isNotEmpty(baseWebResult.getError_msg())) {
+                        final PushTradeResult pushTradeResult = gson.fromJson(o, PushTradeResult.class);
+                        if (StringUtil.isNotEmpty(pushTradeResult.getError_msg())) {
                             ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.showToast(baseWebResult.getError_msg());
+                                    ToastUtil.showToast(pushTradeResult.getError_msg());
                                 }
                             });
                         }
-                        return baseWebResult;
+                        return pushTradeResult;
                     }
                 });
     }

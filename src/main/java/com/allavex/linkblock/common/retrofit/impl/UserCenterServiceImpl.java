@@ -505,16 +505,16 @@ public class UserCenterServiceImpl extends BaseServiceImpl implements IUserCente
         }).map(new Function<String, CommissionRankResult>() {
             @Override
             public CommissionRankResult apply(String s) throws Exception {
-                final CommissionRankResult commissionResult = gson.fromJson(s, CommissionRankResult.class);
-                if (StringUtil.isNotEmpty(commissionResult.getError_msg())) {
+                final CommissionRankResult commissionRankResult = gson.fromJson(s, CommissionRankResult.class);
+                if (StringUtil.isNotEmpty(commissionRankResult.getError_msg())) {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast(commissionResult.getError_msg());
+                            ToastUtil.showToast(commissionRankResult.getError_msg());
                         }
                     });
                 }
-                return commissionResult;
+                return commissionRankResult;
             }
         });
     }
