@@ -166,13 +166,13 @@ public interface IUserCenterService {
      * 实名认证图片上传
      *
      * @param filename header需要的文件名称
-     * @param is   header需要的是否正面认证
+     * @param flag header需要的是否正面认证
      * @param file 上传的实名认证图片
      * @return
      */
     @Multipart
     @POST("api/user/profile/upload")
-    Observable<IDCardWebResult> idCardPicUpload(@Header("file_name") String filename, @Header("flag") String is, @Part
+    Observable<IDCardWebResult> idCardPicUpload(@Header("file_name") String filename, @Header("flag") String flag, @Part
             ("file\"; filename=\"test.jpg\"") RequestBody file);
 
     /**
@@ -204,11 +204,11 @@ public interface IUserCenterService {
     /**
      * 购买VIP
      *
-     * @param vipId   VIPid
-     * @param count   数量
-     * @param payType 支付类型
+     * @param goodsSubjectId VIP商品ID
+     * @param uid            用户ID
+     * @param goodsMode      商品类型模式
      * @return
      */
-    Observable<BaseWebResult> purchaseVip(long vipId, int count, int
-            payType);
+    Observable<BaseWebResult> purchaseVip(long goodsSubjectId, int uid, int
+            goodsMode);
 }

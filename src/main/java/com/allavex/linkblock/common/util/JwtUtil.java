@@ -12,10 +12,10 @@ public class JwtUtil {
             String base64EncodedHeader = splitString[0];
             String base64EncodedClaims = splitString[1];
 
-            String secret_key = base64EncodedHeader + "." + base64EncodedClaims + ".";
+            String unsignedJwt = base64EncodedHeader + "." + base64EncodedClaims + ".";
 
             Jwt jwt = Jwts.parser()
-                    .parse(secret_key);
+                    .parse(unsignedJwt);
 
             DefaultClaims defaultClaims = (DefaultClaims) jwt.getBody();
             mapContext = String.valueOf(defaultClaims.get(mapName));
