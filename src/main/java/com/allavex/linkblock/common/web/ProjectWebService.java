@@ -60,8 +60,7 @@ public class ProjectWebService extends BaseWebService {
                     @Override
                     public ProjectWebResult apply(String strResult) throws Exception {
                         DebugUtil.debug(TAG, "" + System.currentTimeMillis());
-                        ProjectWebResult projectWebResult = new Gson().fromJson(strResult,ProjectWebResult.class);
-                        return projectWebResult;
+                        return new Gson().fromJson(strResult,ProjectWebResult.class);
                     }
                 })
                 .filter(new Predicate<ProjectWebResult>() {
