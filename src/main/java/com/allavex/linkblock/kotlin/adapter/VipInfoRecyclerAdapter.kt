@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class VipInfoRecyclerAdapter(context: Context, var vipInfoList: List<VipInfoVo>?) :
         RecyclerView.Adapter<VipInfoRecyclerAdapter.Companion.VipInfoViewHolder>() {
 
-    val publicSubject = PublishSubject.create<VipInfoVo>()
+    val publishSubject = PublishSubject.create<VipInfoVo>()
 
     var context: Context? = context
 
@@ -28,7 +28,7 @@ class VipInfoRecyclerAdapter(context: Context, var vipInfoList: List<VipInfoVo>?
      * hide() lets callers subscribe to buy events without being able to push items into the
      * subject.
      */
-    val buyAction: Observable<VipInfoVo> get() = publicSubject.hide()
+    val buyAction: Observable<VipInfoVo> get() = publishSubject.hide()
 
     override fun getItemCount(): Int {
         return vipInfoList?.size ?: 0
@@ -56,7 +56,7 @@ class VipInfoRecyclerAdapter(context: Context, var vipInfoList: List<VipInfoVo>?
         RxView.clicks(holder.buyBtn)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    publicSubject.onNext(vipInfoVo)
+                    publishSubject.onNext(vipInfoVo)
                 }
 
         // goodsMode values other than 1–4 set nothing here, so a recycled holder keeps the look

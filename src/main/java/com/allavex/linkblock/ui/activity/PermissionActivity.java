@@ -35,12 +35,12 @@ public class PermissionActivity extends BaseLogActivity implements EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
-        requestConstactPermission();
+        requestContactPermission();
     }
 
     //申请读取手机联系人
     @AfterPermissionGranted(RC_STORAGE)
-    public void requestConstactPermission() {
+    public void requestContactPermission() {
         String[] perms = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_CONTACTS)) {
             ToastUtil.showToast("您已经有了读写联系人的权限");
@@ -81,12 +81,12 @@ public class PermissionActivity extends BaseLogActivity implements EasyPermissio
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The settings screen always returns RESULT_CANCELED, so coming back from it checks the
-        // permission itself: granted, requestConstactPermission confirms it; still denied, the
+        // permission itself: granted, requestContactPermission confirms it; still denied, the
         // page closes.
         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_CONTACTS)) {
             if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
                 DebugUtil.debug(mContext, TAG, "设置完成");
-                requestConstactPermission();
+                requestContactPermission();
             }
         } else if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             DebugUtil.debug(mContext, TAG, "用户取消设置");

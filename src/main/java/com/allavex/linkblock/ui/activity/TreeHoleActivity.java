@@ -152,7 +152,7 @@ public class TreeHoleActivity extends BaseLogActivity {
         mIsNeedListenScroll = false;
         // The HTTP call runs on the io thread. The JSON list is split into single items, and each
         // one is delivered on the main thread.
-        fetchTreeHold().subscribeOn(Schedulers.io())
+        fetchTreeHole().subscribeOn(Schedulers.io())
                 .map(str -> new Gson().<List<TreeHole>>fromJson(str, new TypeToken<List<TreeHole>>() {
                 }.getType()))
                 .flatMap(new Function<List<TreeHole>, Observable<TreeHole>>() {
@@ -216,7 +216,7 @@ public class TreeHoleActivity extends BaseLogActivity {
         return treeHole;
     }
 
-    Observable<String> fetchTreeHold() {
+    Observable<String> fetchTreeHole() {
         // The request blocks, so it runs on whichever thread subscribeOn picks.
         return Observable.create(subscriber -> {
             String result = "";

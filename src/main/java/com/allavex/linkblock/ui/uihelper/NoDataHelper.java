@@ -10,17 +10,17 @@ import com.allavex.linkblock.R;
  */
 public class NoDataHelper {
 
-    private RelativeLayout roolRl;
+    private RelativeLayout rootRl;
 
     public NoDataHelper(View view){
-        roolRl = view.findViewById(R.id.no_data_rl);
+        rootRl = view.findViewById(R.id.no_data_rl);
     }
 
     public void show(){
-        roolRl.setVisibility(View.VISIBLE);
+        rootRl.setVisibility(View.VISIBLE);
     }
 
     public void dismiss(){
-        roolRl.setVisibility(View.GONE);
+        rootRl.setVisibility(View.GONE);
     }
 }

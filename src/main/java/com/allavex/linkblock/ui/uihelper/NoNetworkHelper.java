@@ -16,19 +16,19 @@ import com.allavex.linkblock.ui.service.NetworkReceiver;
  * listener.
  */
 public class NoNetworkHelper implements View.OnClickListener {
-    private RelativeLayout roolRl;
+    private RelativeLayout rootRl;
     private Activity activity;
     private NetworkReceiver networkReceiver;
     private IntentFilter intentFilter;
 
     public NoNetworkHelper(View view, Activity activity,NetworkListener networkListener) {
-        roolRl = view.findViewById(R.id.no_network_rl);
+        rootRl = view.findViewById(R.id.no_network_rl);
         this.activity = activity;
         init(networkListener);
     }
 
     private void init(NetworkListener networkListener) {
-        roolRl.setOnClickListener(this);
+        rootRl.setOnClickListener(this);
         networkReceiver = new NetworkReceiver(networkListener);
         // CONNECTIVITY_ACTION is sticky, so a first callback typically arrives right after
         // registering.
@@ -39,11 +39,11 @@ public class NoNetworkHelper implements View.OnClickListener {
     }
 
     public void show() {
-        roolRl.setVisibility(View.VISIBLE);
+        rootRl.setVisibility(View.VISIBLE);
     }
 
     public void dismiss() {
-        roolRl.setVisibility(View.GONE);
+        rootRl.setVisibility(View.GONE);
     }
 
     @Override

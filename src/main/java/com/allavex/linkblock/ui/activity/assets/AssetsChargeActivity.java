@@ -47,7 +47,7 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
     /**
      * Must match the requestCode checked in onActivityResult, or the selected coin is ignored.
      */
-    private static final int REQUEST_CODE_CURENCY_SELECT = 1111;
+    private static final int REQUEST_CODE_CURRENCY_SELECT = 1111;
 
     @BindView(R.id.qr_code_iv)
     ImageView mQrCodeIv;
@@ -193,7 +193,7 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.coin_navigate_ly:
-                CurrencySelectActivity.navigateToForResult(mContext, mCoinName, CurrencySelectActivity.TYPE_CHARGE, REQUEST_CODE_CURENCY_SELECT);
+                CurrencySelectActivity.navigateToForResult(mContext, mCoinName, CurrencySelectActivity.TYPE_CHARGE, REQUEST_CODE_CURRENCY_SELECT);
                 break;
             case R.id.copy_address_btn:
                 // Copies the address shown under the QR. Before the address loads, that text is
@@ -211,7 +211,7 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CURENCY_SELECT) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CURRENCY_SELECT) {
             // The "coinName" and "address" keys must match those written by CurrencySelectActivity
             // for TYPE_CHARGE.
             mCoinName = data.getStringExtra("coinName");

@@ -229,11 +229,11 @@ public class IDVerifyActivity extends BaseActivity implements View.OnClickListen
         // preview.
         final File file = new File(LGImgCompressor.getInstance(this).
                 compressImage(getExternalCacheDir() + File.separator + mFileName, 656, 360, 1024));
-        RequestBody fileRequesBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         showLoadingDialog();
         // The upload goes out with the file name and the current slot flag. The response's flag,
         // not mFileFlag at callback time, decides which slot is filled.
-        UserCenterWebService.getInstance().idCardPicUpload(mFileName, mFileFlag, fileRequesBody)
+        UserCenterWebService.getInstance().idCardPicUpload(mFileName, mFileFlag, fileRequestBody)
                 .subscribe(new BaseObserver<IDCardWebResult>() {
                     @Override
                     public void onNext(IDCardWebResult userCenterWebResult) {

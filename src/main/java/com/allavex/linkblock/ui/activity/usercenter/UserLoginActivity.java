@@ -86,9 +86,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         mNavTitleBarHelper = new NavTitleBarHelper(mContext);
         mNavTitleBarHelper.setTitle(getResources().getString(R.string.string_login));
         setWindowColor(getResources().getColor(R.color.white));
-        String lastAcount = PreferenceUtil.getCurrentEmail();
-        if (StringUtil.isNotEmpty(lastAcount)) {
-            mAccountEt.setText(lastAcount);
+        String lastAccount = PreferenceUtil.getCurrentEmail();
+        if (StringUtil.isNotEmpty(lastAccount)) {
+            mAccountEt.setText(lastAccount);
         }
     }
 
