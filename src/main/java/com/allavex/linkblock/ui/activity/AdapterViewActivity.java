@@ -35,14 +35,14 @@ public class AdapterViewActivity extends BaseLogActivity {
 
         ButterKnife.bind(this);
 
-        List<String> mTitleList = new ArrayList<>();
+        List<String> titleList = new ArrayList<>();
 
         // Ten one-letter titles, "a" through "j" ('a' + 9 gives 'j').
         for (int i = 0; i < 10; ++i) {
-            mTitleList.add("" + (char) ('a' + i));
+            titleList.add("" + (char) ('a' + i));
         }
 
-        mCardAdapter = new CardAdapter(mContext, mTitleList);
+        mCardAdapter = new CardAdapter(mContext, titleList);
 
         mCardAdapterView.setAdapter(mCardAdapter);
     }

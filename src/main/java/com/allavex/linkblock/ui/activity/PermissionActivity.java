@@ -24,7 +24,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class PermissionActivity extends BaseLogActivity implements EasyPermissions.PermissionCallbacks {
 
     private static final String TAG = "PermissionActivity";
-    public static final int RC_STORAGE = 10001;
+    public static final int RC_READ_CONTACTS = 10001;
 
     public static void navigateTo(Context context) {
         Intent intent = new Intent(context, PermissionActivity.class);
@@ -39,13 +39,13 @@ public class PermissionActivity extends BaseLogActivity implements EasyPermissio
     }
 
     //申请读取手机联系人
-    @AfterPermissionGranted(RC_STORAGE)
+    @AfterPermissionGranted(RC_READ_CONTACTS)
     public void requestContactPermission() {
         String[] perms = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(mContext, Manifest.permission.READ_CONTACTS)) {
             ToastUtil.showToast("您已经有了读写联系人的权限");
         } else {
-            EasyPermissions.requestPermissions(mActivity, "本应用需要读取联系人的权限", RC_STORAGE, perms);
+            EasyPermissions.requestPermissions(mActivity, "本应用需要读取联系人的权限", RC_READ_CONTACTS, perms);
         }
     }
 

@@ -20,7 +20,7 @@ import com.allavex.linkblock.ui.base.BaseActivity;
 public class TradeRecordActivity extends BaseActivity {
 
     @BindView(R.id.title_layout)
-    SlidingTabLayout mProjectTabLayout;
+    SlidingTabLayout mTradeRecordTabLayout;
 
     @BindView(R.id.trade_record_vp)
     ViewPager mTradeRecordVp;
@@ -58,6 +58,6 @@ public class TradeRecordActivity extends BaseActivity {
         mTradeRecordVp.setOffscreenPageLimit(2);
         // This must come after setAdapter because the tab layout reads its pages from the pager's
         // adapter.
-        mProjectTabLayout.setViewPager(mTradeRecordVp);
+        mTradeRecordTabLayout.setViewPager(mTradeRecordVp);
     }
 }

@@ -28,7 +28,7 @@ public class TradeRecordActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type, so a layout
     // mismatch fails at bind time.
-    target.mProjectTabLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mProjectTabLayout'", SlidingTabLayout.class);
+    target.mTradeRecordTabLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'mTradeRecordTabLayout'", SlidingTabLayout.class);
     target.mTradeRecordVp = Utils.findRequiredViewAsType(source, R.id.trade_record_vp, "field 'mTradeRecordVp'", ViewPager.class);
   }
 
@@ -40,7 +40,7 @@ public class TradeRecordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mProjectTabLayout = null;
+    target.mTradeRecordTabLayout = null;
     target.mTradeRecordVp = null;
   }
 }

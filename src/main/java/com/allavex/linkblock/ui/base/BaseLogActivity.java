@@ -96,13 +96,13 @@ public abstract class BaseLogActivity extends BaseActivity{
      * on the adapter each call, so it holds the most recent one.
      */
     public void logOnView(String log, LogLevelEnum level){
-        List<String> mLogList = mLogAdapter.getLogList();
-        if (CollectionUtil.isEmpty(mLogList)){
-            mLogList = new ArrayList<>();
+        List<String> logList = mLogAdapter.getLogList();
+        if (CollectionUtil.isEmpty(logList)){
+            logList = new ArrayList<>();
         }
-        mLogList.add(log);
+        logList.add(log);
         mLogAdapter.setLogLevel(level);
-        mLogAdapter.setLogList(mLogList);
+        mLogAdapter.setLogList(logList);
         mLogLv.setSelection(mLogLv.getCount() - 1);
     }
 

@@ -142,11 +142,11 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
     }
 
 
-    private String getValidCoinName(String mCoinName) {
-        if (!StringUtil.isNotEmpty(mCoinName)) {
+    private String getValidCoinName(String coinName) {
+        if (!StringUtil.isNotEmpty(coinName)) {
             return "ETH";
         }
-        return mCoinName;
+        return coinName;
     }
 
     private void initEvent() {
@@ -215,8 +215,8 @@ public class AssetsChargeActivity extends BaseActivity implements View.OnClickLi
             // The "coinName" and "address" keys must match those written by CurrencySelectActivity
             // for TYPE_CHARGE.
             mCoinName = data.getStringExtra("coinName");
-            String mAddress = data.getStringExtra("address");
-            initQrView(mAddress);
+            String address = data.getStringExtra("address");
+            initQrView(address);
         }
     }
 }

@@ -97,9 +97,9 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
     /**
      * Starts the screen without extras; all of its data is fetched in onCreate.
      */
-    public static void navigateTo(Context mContext) {
-        Intent intent = new Intent(mContext, CommissionActivity.class);
-        mContext.startActivity(intent);
+    public static void navigateTo(Context context) {
+        Intent intent = new Intent(context, CommissionActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -236,26 +236,26 @@ public class IDVerifyActivity extends BaseActivity implements View.OnClickListen
         UserCenterWebService.getInstance().idCardPicUpload(mFileName, mFileFlag, fileRequestBody)
                 .subscribe(new BaseObserver<IDCardWebResult>() {
                     @Override
-                    public void onNext(IDCardWebResult userCenterWebResult) {
+                    public void onNext(IDCardWebResult idCardWebResult) {
                         // A flag matching none of the keys fills no slot but still shows the
                         // success toast.
-                        switch (userCenterWebResult.getFlag()){
+                        switch (idCardWebResult.getFlag()){
                             case FRONT_IMG:
-                                frontImgStr = userCenterWebResult.getFilename();
+                                frontImgStr = idCardWebResult.getFilename();
                                 Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 mFrontBgIv.setImageBitmap(Bitmap.createBitmap(bm));
                                 mFrontAddIv.setVisibility(View.GONE);
                                 mFrontTv.setVisibility(View.GONE);
                                 break;
                             case BACK_IMG:
-                                backImgStr = userCenterWebResult.getFilename();
+                                backImgStr = idCardWebResult.getFilename();
                                 Bitmap bm1 = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 mBehindBgImg.setImageBitmap(Bitmap.createBitmap(bm1));
                                 mBehindAddImg.setVisibility(View.GONE);
                                 mBehindTv.setVisibility(View.GONE);
                                 break;
                             case PEOPLE_IMG:
-                                peopleImgStr = userCenterWebResult.getFilename();
+                                peopleImgStr = idCardWebResult.getFilename();
                                 Bitmap bm2 = BitmapFactory.decodeFile(file.getAbsolutePath());
                                 mByHandBgImg.setImageBitmap(Bitmap.createBitmap(bm2));
                                 mByHandAddImg.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class IDVerifyActivity extends BaseActivity implements View.OnClickListen
                                 // just before.
                                 UserCenterWebService.getInstance().idCardCertificate(mFullName, mIdNumber, frontImgStr, backImgStr, peopleImgStr, editText.getText().toString()).subscribe(new BaseObserver<IDCardWebResult>() {
                                     @Override
-                                    public void onNext(IDCardWebResult userCenterWebResult) {
+                                    public void onNext(IDCardWebResult idCardWebResult) {
                                         ToastUtil.showToast(getResources().getString(R.string.string_verify_pass));
                                         // Tells the caller verification passed, then closes.
                                         setResult(Activity.RESULT_OK);

@@ -42,7 +42,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     Button mLoginBtn;
 
     @BindView(R.id.forget_pwd_tv)
-    TextView mForgetPwdIv;
+    TextView mForgetPwdTv;
 
     @BindView(R.id.register_btn)
     TextView mRegisterTv;
@@ -94,7 +94,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void initEvent() {
         mLoginBtn.setOnClickListener(this);
-        mForgetPwdIv.setOnClickListener(this);
+        mForgetPwdTv.setOnClickListener(this);
         mRegisterTv.setOnClickListener(this);
         mCaptchaIv.setOnClickListener(this);
     }

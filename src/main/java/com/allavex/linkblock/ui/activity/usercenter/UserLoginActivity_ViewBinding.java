@@ -28,7 +28,7 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
     target.mAccountEt = Utils.findRequiredViewAsType(source, R.id.account_et, "field 'mAccountEt'", EditText.class);
     target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPasswordEt'", EditText.class);
     target.mLoginBtn = Utils.findRequiredViewAsType(source, R.id.login_btn, "field 'mLoginBtn'", Button.class);
-    target.mForgetPwdIv = Utils.findRequiredViewAsType(source, R.id.forget_pwd_tv, "field 'mForgetPwdIv'", TextView.class);
+    target.mForgetPwdTv = Utils.findRequiredViewAsType(source, R.id.forget_pwd_tv, "field 'mForgetPwdTv'", TextView.class);
     target.mRegisterTv = Utils.findRequiredViewAsType(source, R.id.register_btn, "field 'mRegisterTv'", TextView.class);
     target.mCaptchaIv = Utils.findRequiredViewAsType(source, R.id.captcha_iv, "field 'mCaptchaIv'", CustomImageView.class);
     target.mCaptchaEt = Utils.findRequiredViewAsType(source, R.id.captcha_et, "field 'mCaptchaEt'", EditText.class);
@@ -44,7 +44,7 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
     target.mAccountEt = null;
     target.mPasswordEt = null;
     target.mLoginBtn = null;
-    target.mForgetPwdIv = null;
+    target.mForgetPwdTv = null;
     target.mRegisterTv = null;
     target.mCaptchaIv = null;
     target.mCaptchaEt = null;
