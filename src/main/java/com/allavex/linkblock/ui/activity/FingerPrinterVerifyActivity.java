@@ -81,17 +81,17 @@ public class FingerPrinterVerifyActivity extends BaseActivity implements View.On
         mNavTitleBarHelper.setTitle("指纹登录");
         mFingerPrinterView.setOnStateChangedListener(new FingerPrinterView.OnStateChangedListener() {
             @Override public void onChange(int state) {
-                // onNext sets 2 for a matching fingerprint; only that state goes on to the server
-                // check.
-                if (state == 2) {
+                // onNext sets STATE_SUCCESS for a matching fingerprint; only that state goes on to
+                // the server check.
+                if (state == FingerPrinterView.STATE_SUCCESS) {
                     //验证通过后登录
                     verifyLoginInfo();
                 }
-                // onNext sets 1 for a rejected fingerprint; the toast is shown and the view goes
-                // back to 0.
-                if (state == 1) {
+                // onNext sets STATE_FAIL for a rejected fingerprint; the toast is shown and the view
+                // goes back to STATE_IDLE.
+                if (state == FingerPrinterView.STATE_FAIL) {
                     Toast.makeText(mContext, "指纹识别失败，请重试", Toast.LENGTH_SHORT).show();
-                    mFingerPrinterView.setState(0);
+                    mFingerPrinterView.setState(FingerPrinterView.STATE_IDLE);
                 }
             }
         });
@@ -102,14 +102,15 @@ public class FingerPrinterVerifyActivity extends BaseActivity implements View.On
                 DisposableObserver<Boolean> observer = new DisposableObserver<Boolean>() {
 
                     @Override protected void onStart() {
-                        // Runs on each new scan. State 3 is left as is, 1 or 2 is reset to 0, and
-                        // any other state becomes 3.
-                        if (mFingerPrinterView.getState() != 3) {
-                            if (mFingerPrinterView.getState() == 2
-                                    || mFingerPrinterView.getState() == 1) {
-                                mFingerPrinterView.setState(0);
+                        // Runs on each new scan. STATE_SCANNING is left as is, STATE_FAIL or
+                        // STATE_SUCCESS is reset to STATE_IDLE, and any other state becomes
+                        // STATE_SCANNING.
+                        if (mFingerPrinterView.getState() != FingerPrinterView.STATE_SCANNING) {
+                            if (mFingerPrinterView.getState() == FingerPrinterView.STATE_SUCCESS
+                                    || mFingerPrinterView.getState() == FingerPrinterView.STATE_FAIL) {
+                                mFingerPrinterView.setState(FingerPrinterView.STATE_IDLE);
                             } else {
-                                mFingerPrinterView.setState(3);
+                                mFingerPrinterView.setState(FingerPrinterView.STATE_SCANNING);
                             }
                         }
                     }
@@ -129,9 +130,9 @@ public class FingerPrinterVerifyActivity extends BaseActivity implements View.On
 
                     @Override public void onNext(Boolean value) {
                         if (value) {
-                            mFingerPrinterView.setState(2);
+                            mFingerPrinterView.setState(FingerPrinterView.STATE_SUCCESS);
                         } else {
-                            mFingerPrinterView.setState(1);
+                            mFingerPrinterView.setState(FingerPrinterView.STATE_FAIL);
                         }
                     }
                 };

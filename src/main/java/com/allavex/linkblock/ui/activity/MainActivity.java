@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void getResolution() {
         // getRealMetrics is only available from API 17. Older devices log nothing.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
             int width = displayMetrics.widthPixels;
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 break;
-            case 3:
+            case INDEX_MINE:
                 if (UserCenterHelper.isLogin()) {
                     if (mMineFragment == null) {
                         mMineFragment = new MineFragment();
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 select(2);
                 break;
             case R.id.mine_tab: {
-                select(3);
+                select(INDEX_MINE);
                 break;
             }
             // The VIP tab opens a separate screen instead of a fragment, so select() is not called

@@ -326,7 +326,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                     // The share image is re-rendered from mShareView on every tap. mPopWindow is
                     // read at click time, so its assignment below is in place by then.
                     WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentPicture(DrawableHelper.loadBitmapFromView(mShareView)),
-                            0);
+                            WechatShareManager.WEIXIN_SHARE_TYPE_FRIEND);
                     mPopWindow.dismiss();
                 });
 
@@ -335,7 +335,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentPicture(DrawableHelper.loadBitmapFromView(mShareView)),
-                            1);
+                            WechatShareManager.WEIXIN_SHARE_TYPE_MOMENTS);
                     mPopWindow.dismiss();
                 });
 

@@ -234,14 +234,14 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
         // share twice or dismiss twice.
         RxView.clicks(cancelTv).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> mPopWindow.dismiss());
         RxView.clicks(friendLl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentText(content),0);
+            WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentText(content),WechatShareManager.WEIXIN_SHARE_TYPE_FRIEND);
             mPopWindow.dismiss();
         });
 
         RxView.clicks(circleLl).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(o -> {
-            // Same share call as the friend option, except that the last argument is 1 instead of
-            // 0.
-            WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentText(content),1);
+            // Same share call as the friend option, except that the last argument is
+            // WEIXIN_SHARE_TYPE_MOMENTS instead of WEIXIN_SHARE_TYPE_FRIEND.
+            WechatShareManager.getInstance(mContext).shareByWebchat(WechatShareManager.getInstance(mContext).getShareContentText(content),WechatShareManager.WEIXIN_SHARE_TYPE_MOMENTS);
             mPopWindow.dismiss();
         });
 
