@@ -81,7 +81,7 @@ public class CurrencySelectActivity extends BaseActivity {
         setResult(RESULT_CANCELED);
         mCoinName = getIntent().getStringExtra("coinName");
         // A missing extra means TYPE_WITHDRAW. Only 1 and 2 load a list.
-        mSelectType = getIntent().getIntExtra("selectType", 1);
+        mSelectType = getIntent().getIntExtra("selectType", TYPE_WITHDRAW);
         initView();
         initEvent();
         loadData();

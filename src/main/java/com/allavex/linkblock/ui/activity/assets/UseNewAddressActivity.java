@@ -143,7 +143,7 @@ public class UseNewAddressActivity extends BaseActivity implements View.OnClickL
                     // The scanned text holds a base-36 IBAN-style address between ':' and '?';
                     // decode it to hex and keep the last 40 digits as the 0x address.
                     try {
-                        String address = data.getStringExtra("scanResult");
+                        String address = data.getStringExtra(TestScanActivity.SCAN_RESULT);
 
                         DebugUtil.debug("NewAddress", address);
                         String iban = RegexHelper.getSubUtilSimple(address, "\\:(.*?)\\?");
@@ -172,7 +172,7 @@ public class UseNewAddressActivity extends BaseActivity implements View.OnClickL
                 } else if (currencyId == 1) {
                     // For currency 1 the text between ':' and '?' is used as is, and only when it
                     // is non-empty.
-                    String bitCoin = RegexHelper.getSubUtilSimple(data.getStringExtra("scanResult"), "\\:(.*?)\\?");
+                    String bitCoin = RegexHelper.getSubUtilSimple(data.getStringExtra(TestScanActivity.SCAN_RESULT), "\\:(.*?)\\?");
                     if (StringUtil.isNotEmpty(bitCoin)) {
                         mAddressEt.setText(bitCoin);
                     }

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.DrawableHelper;
 import com.allavex.linkblock.common.helper.NavTitleBarHelper;
 import com.allavex.linkblock.common.helper.RegexHelper;
@@ -152,7 +153,7 @@ public class FindOutPasswordActivity extends BaseActivity implements View.OnClic
         // The last argument is the pin-code type; ModifyPasswordActivity sends 1 to 3 through
         // getType instead.
         UserCenterWebService.getInstance().sendPinCode(mEmailEt.getText().toString(),
-                mCaptchaEt.getText().toString(), mCaptchaId, 7)
+                mCaptchaEt.getText().toString(), mCaptchaId, Type.TYPE_RESET_PWD)
                 .subscribe(new BaseObserver<UserCenterWebResult>() {
                     @Override
                     public void onNext(UserCenterWebResult userCenterWebResult) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.DrawableHelper;
 import com.allavex.linkblock.common.helper.NavTitleBarHelper;
 import com.allavex.linkblock.common.helper.RegexHelper;
@@ -199,9 +200,9 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
         // Trade mode returns 3 and login mode returns 2. Any other mode value falls back to 1.
         int type = 1;
         if (isModifyTradePwd()) {
-            type = 3;
+            type = Type.TYPE_MODIFY_TRADE_PWD;
         } else if (isModifyLoginPwd()) {
-            type = 2;
+            type = Type.TYPE_MODIFY_PWD;
         }
         return type;
     }

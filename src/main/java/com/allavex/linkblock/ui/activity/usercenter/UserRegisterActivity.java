@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.DrawableHelper;
 import com.allavex.linkblock.common.helper.NavTitleBarHelper;
 import com.allavex.linkblock.common.helper.RegexHelper;
@@ -215,7 +216,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.showToast(getString(R.string.string_tips_wrong_email));
         } else {
             showLoadingDialog();
-            UserCenterWebService.getInstance().sendPinCode(mEmailEt.getText().toString(), mCaptchaEt.getText().toString(), mCaptchaId, 1)
+            UserCenterWebService.getInstance().sendPinCode(mEmailEt.getText().toString(), mCaptchaEt.getText().toString(), mCaptchaId, Type.TYPE_REGISTER)
                     .subscribe(new BaseObserver<UserCenterWebResult>() {
                         @Override
                         public void onNext(UserCenterWebResult userCenterWebResult) {
