@@ -65,7 +65,7 @@ public class AssetsChargeWithdrawRecordActivity extends BaseActivity implements 
     private void initListeners() {
         // Adds one listener per tab title, so the list size always equals the page count.
         for (String s : mTitleStr) {
-            changeListeners.add((AlphaChangeListener) alpha -> shadowIv.setAlpha(alpha));
+            changeListeners.add(alpha -> shadowIv.setAlpha(alpha));
         }
     }
 

@@ -157,10 +157,7 @@ public class CommissionActivity extends BaseActivity implements View.OnClickList
                 // empty list changes nothing.
                 List<CommissionRankVo> commissionRankVoList = commissionRankResult.getCommissionRank();
                 if (CollectionUtil.isNotEmpty(commissionRankVoList)){
-                    String strEmail;
                     if (commissionRankVoList.size()>=3){
-                        strEmail  = commissionRankVoList.get(2).getEmail();
-                        String strEmailNoAt = strEmail.split("@")[0];
                         mTongEmailTv.setText(commissionRankVoList.get(2).getEmail().split("@")[0]);
                         mTongPeopleTv.setText("邀请人数："+commissionRankVoList.get(2).getInvited_num());
                         mTongAmountTv.setText("获得LB数量："+commissionRankVoList.get(2).getInvited_lb_num());
