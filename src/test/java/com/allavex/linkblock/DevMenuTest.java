@@ -99,7 +99,7 @@ public class DevMenuTest extends AppTest {
                 SmallVideoActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(menu, buttons[i]);
-            idle(0); // lets ButterKnife's listener take the next click (see reopenClickGate)
+            idle(0); // lets ButterKnife's listener take the next click (see AppTest.logOut)
             Intent started = shadowOf(menu).getNextStartedActivity();
             assertNotNull("nothing opened by " + menu.getResources().getResourceEntryName(buttons[i]), started);
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
@@ -139,8 +139,8 @@ public class DevMenuTest extends AppTest {
 
     @Test
     public void treeHoleListsPostsPagesOnAndRefreshes() throws Exception {
-        // The page counter is kept in the preferences and never reset (a listed oddity), so the
-        // test starts it at the first page; the server has 15 posts, 10 a page.
+        // The page counter is kept in the preferences and never reset, so the test starts it at
+        // the first page; the server has 15 posts, 10 a page.
         PreferenceUtil.setRefreshPage(0);
         Activity holes = open(R.id.goto_tree_hole);
         ListView list = holes.findViewById(R.id.tree_hole_lv);

@@ -19,12 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The status-bar tint mend, seen from the app's start. The other mends are guarded where their jobs
- * are: the developer menu's click ids by DevMenuTest.eachMenuButtonOpensItsScreen, the VIP tab by
- * AccountAreaTest.vipShopListsTiersShowsRulesAndSendsGuestsToLogin and kotlinVipScreenListsTheSameGoods,
- * the deposit icon by AssetsTest.depositShowsTheAddressAndSwitchesCoin, the push panel's mail code by
- * TradeTest.pushSellsIntoAnOrderCappedAtWhatRemains, and LoanJsDao.insert by
- * PartsTest.loanFormsAreStoredAndReadBackThroughLoanJsService.
+ * The status-bar tint, seen from the app's start.
  */
 public class MendsTest extends AppTest {
 

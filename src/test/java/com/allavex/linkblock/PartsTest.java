@@ -39,9 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PartsTest extends AppTest {
 
     /**
-     * LoanJsService over LoanJsDao, BaseDao and DbHelper with LoanJsFactory's objects. This is also
-     * the test of the LoanJsDao.insert mend (no userId column): the first insertOrUpdateLoanJs
-     * takes the insert path.
+     * LoanJsService over LoanJsDao, BaseDao and DbHelper with LoanJsFactory's objects. The first
+     * insertOrUpdateLoanJs takes LoanJsDao.insert, which writes only the table's columns (there is
+     * no userId column).
      */
     @Test
     public void loanFormsAreStoredAndReadBackThroughLoanJsService() {

@@ -254,10 +254,6 @@ public class TradeTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * AppTest.login, waiting for the captcha image rather than the server's text: the app holds
-     * the captcha id only once the image is set, and a login sent before that fails.
-     */
     /** Taps the trade tab of the app and waits for its quotations. */
     private View tradeTab(Activity main) throws Exception {
         click(main, R.id.stream_tab);
