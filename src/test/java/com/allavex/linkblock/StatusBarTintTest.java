@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 /**
  * The status-bar tint, seen from the app's start.
  */
-public class MendsTest extends AppTest {
+public class StatusBarTintTest extends AppTest {
 
     /**
      * BaseActivity tints the status bar white. The host (SDK 35) clears the translucent-status flag
