@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.kotlin.ui.NewBuyVipActivity;
 import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.activity.mine.ContactUsActivity;
@@ -93,11 +94,11 @@ public class AccountAreaTest extends AppTest {
         mail.findViewById(R.id.fetch_mail_captcha_tv).performClick();
         waitForToast("邮箱验证码已发送");
         TextView pin = mail.findViewById(R.id.email_captcha_et);
-        pin.setText("000000".equals(server.pin(email, 4)) ? "111111" : "000000");
+        pin.setText("000000".equals(server.pin(email, Type.TYPE_VERIFY)) ? "111111" : "000000");
         mail.findViewById(R.id.confirm_tv).performClick();
         waitForToast("邮箱验证码错误");
         assertFalse(verify.isFinishing());
-        pin.setText(server.pin(email, 4));
+        pin.setText(server.pin(email, Type.TYPE_VERIFY));
         mail.findViewById(R.id.confirm_tv).performClick();
         waitForToast("认证信息已提交");
         assertTrue(verify.isFinishing());

@@ -1,6 +1,7 @@
 package com.allavex.linkblock;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.CoinHelper;
 import com.allavex.linkblock.common.helper.UserCenterHelper;
 import com.allavex.linkblock.common.util.PreferenceUtil;
@@ -66,7 +68,7 @@ public class AccountTest extends AppTest {
         assertEquals(DEMO, PreferenceUtil.getCurrentEmail());
         assertEquals(3, PreferenceUtil.getCurrentToken().split("\\.").length);
         assertFalse("the password is not kept in the clear", RuntimeEnvironment.getApplication()
-                .getSharedPreferences("demo.xml", 0).getAll().containsValue(DEMO_PWD));
+                .getSharedPreferences("demo.xml", Context.MODE_PRIVATE).getAll().containsValue(DEMO_PWD));
         waitUntil("coin map and rate", () -> CoinHelper.getIdByCoinName("BTC") == 1
                 && CoinHelper.getCoinRmbRateById(0) == 2150.0);
 
@@ -120,7 +122,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.captcha_et, captchaOf(register));
         click(register, R.id.fetch_mail_captcha_tv);
         waitForToast(register.getString(R.string.string_mail_captcha_success));
-        type(register, R.id.email_captcha_et, server.pin(email, 1));
+        type(register, R.id.email_captcha_et, server.pin(email, Type.TYPE_REGISTER));
         type(register, R.id.pwd_et, "secret12");
         ((CheckBox) register.findViewById(R.id.register_cb)).setChecked(true);
         click(register, R.id.register_btn);
@@ -138,7 +140,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.captcha_et, captchaOf(register));
         click(register, R.id.fetch_mail_captcha_tv);
         waitForToast("该邮箱已注册");
-        assertNull(server.pin(DEMO, 1));
+        assertNull(server.pin(DEMO, Type.TYPE_REGISTER));
 
         type(register, R.id.email_et, fresh("weak"));
         type(register, R.id.email_captcha_et, "123456");
@@ -163,7 +165,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.captcha_et, captchaOf(reset));
         click(reset, R.id.fetch_mail_captcha_tv);
         waitForToast(reset.getString(R.string.string_mail_captcha_success));
-        type(reset, R.id.email_captcha_et, server.pin(email, 7));
+        type(reset, R.id.email_captcha_et, server.pin(email, Type.TYPE_RESET_PWD));
         type(reset, R.id.pwd_et, "second12");
         type(reset, R.id.confirm_pwd_et, "second13");
         click(reset, R.id.reset_password_btn);
@@ -188,7 +190,7 @@ public class AccountTest extends AppTest {
         Activity trade = next(main);
         // a new account's trading password is its login password: a wrong old one is refused
         assertFalse(serverHoldsTradingPwd("wrong123"));
-        changePassword(trade, email, 3, "wrong123", "trade123");
+        changePassword(trade, email, Type.TYPE_MODIFY_TRADE_PWD, "wrong123", "trade123");
         waitUntil("refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(trade.isFinishing());
         type(trade, R.id.old_pwd_et, "first123");
@@ -201,7 +203,7 @@ public class AccountTest extends AppTest {
 
         click(main, R.id.mine_modify_pwd_rl);
         Activity modify = next(main);
-        changePassword(modify, email, 2, "first123", "second12");
+        changePassword(modify, email, Type.TYPE_MODIFY_PWD, "first123", "second12");
         waitForToast(modify.getString(R.string.string_change_success));
         assertEquals("", PreferenceUtil.getCurrentToken());
         Activity login = next(modify);

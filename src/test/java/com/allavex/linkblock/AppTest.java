@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.util.PreferenceUtil;
 import com.allavex.linkblock.ui.activity.usercenter.UserLoginActivity;
 import com.allavex.linkblock.ui.base.ApplicationContext;
@@ -153,8 +154,8 @@ public abstract class AppTest {
         String email = name + System.nanoTime() + "@linkblock.example";
         String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
         call("POST", "api/assist/send_pin_code", "", "captcha_id", captchaId, "captcha", server.captchaText(captchaId),
-                "email", email, "type", "1", "authType", "1");
-        call("POST", "api/auth/register", "", "email", email, "pwd", password, "pin_code", server.pin(email, 1));
+                "email", email, "type", String.valueOf(Type.TYPE_REGISTER), "authType", "1");
+        call("POST", "api/auth/register", "", "email", email, "pwd", password, "pin_code", server.pin(email, Type.TYPE_REGISTER));
         return email;
     }
 

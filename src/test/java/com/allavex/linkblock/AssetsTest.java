@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.allavex.linkblock.common.constant.Type;
+import com.allavex.linkblock.common.modle.result.UserInfoResult;
 import com.allavex.linkblock.common.util.PreferenceUtil;
 import com.allavex.linkblock.ui.activity.AssetsStreamActivity;
 import com.allavex.linkblock.ui.activity.TestScanActivity;
@@ -167,7 +169,7 @@ public class AssetsTest extends AppTest {
     public void withdrawToAPickedAddressLowersTheBalance() throws Exception {
         String email = newAccount("assets", PWD);
         server.deposit(email, 0, 1);
-        server.setAuth(email, 3);
+        server.setAuth(email, UserInfoResult.InfoVo.HAS_AUTHED);
         String saved = "0x" + "1a".repeat(20);
         call("POST", "api/user/withdrawal/addr", serverLogin(email, PWD), "currency", "0", "descr", "old", "addr", saved);
         Activity main = assetsTab(email);
@@ -217,7 +219,7 @@ public class AssetsTest extends AppTest {
         type(dialog, R.id.captcha_et, server.lastCaptchaText());
         dialog.findViewById(R.id.confirm_tv).performClick();
         waitForToast("邮箱验证码已发送");
-        type(withdraw, R.id.email_captcha_et, server.pin(email, 6));
+        type(withdraw, R.id.email_captcha_et, server.pin(email, Type.TYPE_APPLY_WITHDRAW));
         type(withdraw, R.id.withdraw_amount_et, "0.4");
         click(withdraw, R.id.withdraw_btn);
         waitForToast("提币申请已提交");
@@ -281,7 +283,7 @@ public class AssetsTest extends AppTest {
     @Test
     public void withdrawChecksShowTheirMessages() throws Exception {
         String email = newAccount("assets", PWD);
-        server.setAuth(email, 3);
+        server.setAuth(email, UserInfoResult.InfoVo.HAS_AUTHED);
         String saved = "0x" + "3c".repeat(20);
         call("POST", "api/user/withdrawal/addr", serverLogin(email, PWD), "currency", "0", "descr", "", "addr", saved);
         Activity main = assetsTab(email);
@@ -322,16 +324,16 @@ public class AssetsTest extends AppTest {
     public void recordsListDepositsAndWithdrawals() throws Exception {
         String email = newAccount("assets", PWD);
         server.deposit(email, 0, 1);
-        server.setAuth(email, 3);
+        server.setAuth(email, UserInfoResult.InfoVo.HAS_AUTHED);
         String token = serverLogin(email, PWD);
         String to = "0x" + "4d".repeat(20);
         int addrId = call("POST", "api/user/withdrawal/addr", token, "currency", "0", "descr", "", "addr", to)
                 .getAsJsonArray("withdrawal_addrs").get(0).getAsJsonObject().get("id").getAsInt();
         String captchaId = call("GET", "api/assist/captcha", "").get("captcha_id").getAsString();
         call("POST", "api/assist/send_pin_code", "", "captcha_id", captchaId, "captcha", server.captchaText(captchaId),
-                "email", email, "type", "6", "authType", "1");
+                "email", email, "type", String.valueOf(Type.TYPE_APPLY_WITHDRAW), "authType", "1");
         call("POST", "api/user/withdrawal/apply_new", token, "coin_id", "0", "coin_name", "ETH", "balance", "1.0",
-                "amount", "0.5", "addr_id", String.valueOf(addrId), "pin_code", server.pin(email, 6));
+                "amount", "0.5", "addr_id", String.valueOf(addrId), "pin_code", server.pin(email, Type.TYPE_APPLY_WITHDRAW));
         JsonObject topUp = call("GET", "api/user/top_up/records", token).getAsJsonArray("top_up_records").get(0).getAsJsonObject();
 
         Activity main = assetsTab(email);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.allavex.linkblock.common.helper.JsonCacheHelper;
 import com.allavex.linkblock.ui.activity.MainActivity;
 import com.allavex.linkblock.ui.fragment.ProjectFragment;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -216,11 +217,12 @@ public class ProjectTest extends AppTest {
     public void shareSendsAPictureOfTheProjectToWeChat() throws Exception {
         installWeChat();
         Activity detail = openDetail(0, 0);
-        for (int scene = 0; scene <= 1; scene++) {
+        for (int scene = SendMessageToWX.Req.WXSceneSession; scene <= SendMessageToWX.Req.WXSceneTimeline; scene++) {
             click(detail, R.id.share_iv);
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
-            popup.getContentView().findViewById(scene == 0 ? R.id.friend_ll : R.id.circle_ll).performClick();
+            popup.getContentView().findViewById(scene == SendMessageToWX.Req.WXSceneSession ? R.id.friend_ll : R.id.circle_ll)
+                    .performClick();
             assertFalse(popup.isShowing());
 
             // what reaches WeChat: friend (session 0) or moments (timeline 1), an image message

@@ -1,6 +1,7 @@
 package com.allavex.linkblock;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class StatusBarTintTest extends AppTest {
         }
         assertFalse("no tint view", tints.isEmpty());
         for (View tint : tints) {
-            assertEquals(0xFFFFFFFF, ((ColorDrawable) tint.getBackground()).getColor());
+            assertEquals(Color.WHITE, ((ColorDrawable) tint.getBackground()).getColor());
         }
     }
 }

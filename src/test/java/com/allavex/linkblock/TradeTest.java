@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.NumberHelper;
 import com.allavex.linkblock.common.util.PreferenceUtil;
 import com.allavex.linkblock.ui.activity.TradeMarketActivity;
@@ -291,7 +292,7 @@ public class TradeTest extends AppTest {
         type(market, R.id.captcha_et, server.lastCaptchaText());
         click(market, R.id.fetch_mail_captcha_tv);
         waitForToast(market.getString(R.string.string_mail_captcha_success));
-        type(market, R.id.email_captcha_et, server.pin(DEMO, 9));
+        type(market, R.id.email_captcha_et, server.pin(DEMO, Type.TYPE_PUSH));
         type(market, R.id.trade_pwd_et, tradingPwd);
     }
 
