@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -267,8 +266,7 @@ public class AssetsTest extends AppTest {
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scan);
         Camera.Size size = camera.getParameters().getPreviewSize();
-        ShadowCamera shadowCamera = shadowOf(camera);
-        shadowCamera.invokePreviewCallback(frame("iban:XE00" + icap + "?token=ETH", size.width, size.height));
+        shadowOf(camera).invokePreviewCallback(frame("iban:XE00" + icap + "?token=ETH", size.width, size.height));
         returnResult(scan, add);
         assertEquals(address, text(add, R.id.address_et));
 
