@@ -103,7 +103,7 @@ public class CardView extends View {
         // A new letter A–Z is picked on every draw, so any redraw can change it.
         char alphabet = (char) ('A' + (random.nextInt(26)));
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        Float distance = (fontMetrics.descent - fontMetrics.ascent);
+        float distance = fontMetrics.descent - fontMetrics.ascent;
         // Shifting down by a quarter of the text height roughly centres the glyph vertically;
         // CENTER alignment centres it horizontally.
         canvas.drawText("" + alphabet, getWidth() / 2, getHeight() / 2 + distance / 4, paint);

@@ -109,7 +109,7 @@ public class FreeBallView extends SurfaceView implements SurfaceHolder.Callback 
         public void run() {
             Canvas canvas = null;
             while (needRun) {
-                synchronized ((mHolder)) {
+                synchronized (mHolder) {
                     canvas = mHolder.lockCanvas();
                     // lockCanvas returns null when the surface is not available, and that frame is
                     // skipped.

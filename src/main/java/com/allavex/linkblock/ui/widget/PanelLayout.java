@@ -167,7 +167,6 @@ public class PanelLayout extends ViewGroup {
         AnimatorSet animatorSet;
         if (aIndex >= 0 && aIndex < column * row && bIndex >= 0 && bIndex < column * row) {
             View aView = candyViews[aIndex];
-            CandyView bView = candyViews[bIndex];
 
             Point aPoint = positionFromIndex(aIndex);
             Point bPoint = positionFromIndex(bIndex);
@@ -466,7 +465,6 @@ public class PanelLayout extends ViewGroup {
         // columns. It resets the scale left at 0 by the removal animation, gives each a random
         // type below CandyViewFactory.TYPE_MAX, and drops it from one cell above the panel.
         AnimatorSet fillAnim = new AnimatorSet();
-        new CandyViewFactory(getContext());
         for (int i = 0; i < getCellCount(); i++) {
             if (candyViews[i].getType() == -1) {
                 candyViews[i].setScaleX(1);
@@ -509,8 +507,6 @@ public class PanelLayout extends ViewGroup {
         // y moves from -cellSize, just above the panel, to the row's top; row 0 goes from -100 to
         // 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(candyViews[i], "y", -cellSize, point.y * cellSize).setDuration(DROP_DURATION);
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(candyViews[i], "scaleX", 0.0f, 1.0f).setDuration(DROP_DURATION);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(candyViews[i], "scaleY", 0.0f, 1.0f).setDuration(DROP_DURATION);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator);
         return animatorSet;
