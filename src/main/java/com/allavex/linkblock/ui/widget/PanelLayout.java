@@ -143,13 +143,13 @@ public class PanelLayout extends ViewGroup {
             Point aPoint = positionFromIndex(aIndex);
             Point bPoint = positionFromIndex(bIndex);
 
-            PropertyValuesHolder isXHolder = PropertyValuesHolder.ofFloat("x", aPoint.x * cellSize, bPoint.x * cellSize);
-            PropertyValuesHolder isYHolder = PropertyValuesHolder.ofFloat("y", aPoint.y * cellSize, bPoint.y * cellSize);
-            Animator aAnimator = ObjectAnimator.ofPropertyValuesHolder(aView, isXHolder, isYHolder).setDuration(SWAP_DURATION);
+            PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", aPoint.x * cellSize, bPoint.x * cellSize);
+            PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", aPoint.y * cellSize, bPoint.y * cellSize);
+            Animator aAnimator = ObjectAnimator.ofPropertyValuesHolder(aView, xHolder, yHolder).setDuration(SWAP_DURATION);
 
-            isXHolder = PropertyValuesHolder.ofFloat("x", bPoint.x * cellSize, aPoint.x * cellSize);
-            isYHolder = PropertyValuesHolder.ofFloat("y", bPoint.y * cellSize, aPoint.y * cellSize);
-            Animator bAnimator = ObjectAnimator.ofPropertyValuesHolder(bView, isXHolder, isYHolder).setDuration(SWAP_DURATION);
+            xHolder = PropertyValuesHolder.ofFloat("x", bPoint.x * cellSize, aPoint.x * cellSize);
+            yHolder = PropertyValuesHolder.ofFloat("y", bPoint.y * cellSize, aPoint.y * cellSize);
+            Animator bAnimator = ObjectAnimator.ofPropertyValuesHolder(bView, xHolder, yHolder).setDuration(SWAP_DURATION);
 
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(aAnimator, bAnimator);
@@ -171,9 +171,9 @@ public class PanelLayout extends ViewGroup {
             Point aPoint = positionFromIndex(aIndex);
             Point bPoint = positionFromIndex(bIndex);
 
-            PropertyValuesHolder isXHolder = PropertyValuesHolder.ofFloat("x", aPoint.x * cellSize, bPoint.x * cellSize);
-            PropertyValuesHolder isYHolder = PropertyValuesHolder.ofFloat("y", aPoint.y * cellSize, bPoint.y * cellSize);
-            Animator aAnimator = ObjectAnimator.ofPropertyValuesHolder(aView, isXHolder, isYHolder).setDuration(SWAP_DURATION);
+            PropertyValuesHolder xHolder = PropertyValuesHolder.ofFloat("x", aPoint.x * cellSize, bPoint.x * cellSize);
+            PropertyValuesHolder yHolder = PropertyValuesHolder.ofFloat("y", aPoint.y * cellSize, bPoint.y * cellSize);
+            Animator aAnimator = ObjectAnimator.ofPropertyValuesHolder(aView, xHolder, yHolder).setDuration(SWAP_DURATION);
 
             animatorSet = new AnimatorSet();
             animatorSet.playTogether(aAnimator);

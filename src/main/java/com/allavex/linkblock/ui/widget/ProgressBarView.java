@@ -48,10 +48,10 @@ public class ProgressBarView extends View {
     /**
      * This set rounds only the left corners, for the filled part while the bar is not full.
      */
-    private float[] leftRadiusArray2 = {rightTop, rightTop, leftTop, leftTop,
+    private float[] leftRadiusArray = {rightTop, rightTop, leftTop, leftTop,
             leftBottom, leftBottom, rightBottom, rightBottom};
 
-    private float[] allRadiusArray3 = {mRadius, mRadius,
+    private float[] allRadiusArray = {mRadius, mRadius,
             mRadius, mRadius,
             mRadius, mRadius,
             mRadius, mRadius};
@@ -95,14 +95,14 @@ public class ProgressBarView extends View {
         paint.setColor(Color.parseColor("#00CB9E"));
         // After setPercent, percent is either exactly 1.0 or at most 0.98.
         if (percent > 0.99) {
-            path1.addRoundRect(new RectF(0, 0, mWidth * percent, mHeight), allRadiusArray3, Path.Direction.CW);//外层
+            path1.addRoundRect(new RectF(0, 0, mWidth * percent, mHeight), allRadiusArray, Path.Direction.CW);//外层
         } else {
             DebugUtil.debug("ABCD", "" + mWidth * percent);
-            path1.addRoundRect(new RectF(0, 0, mWidth * percent, mHeight), leftRadiusArray2, Path.Direction.CW);//外层
+            path1.addRoundRect(new RectF(0, 0, mWidth * percent, mHeight), leftRadiusArray, Path.Direction.CW);//外层
         }
 
         canvas.drawPath(path1, paint);
-        path2.addRoundRect(new RectF(0, 0, mWidth, mHeight), allRadiusArray3, Path.Direction.CW);
+        path2.addRoundRect(new RectF(0, 0, mWidth, mHeight), allRadiusArray, Path.Direction.CW);
         // The clip affects only what is drawn after it: the bitmap and the unfilled part, not the
         // filled path drawn above.
         canvas.clipPath(path2);
