@@ -43,14 +43,14 @@ public class TradeMarketRecyclerAdapter extends RecyclerView.Adapter<TradeMarket
      * Returns the held list itself. Changes made through it show in the adapter once it is
      * notified.
      */
-    public List<PushQuotationVo> getPushMarketVoList() {
+    public List<PushQuotationVo> getPushQuotationVoList() {
         return mPushQuotationVoList;
     }
 
     /**
      * Only the reference is swapped. The caller has to notify the adapter for rows to refresh.
      */
-    public void setPushMarketVoList(List<PushQuotationVo> pushQuotationVoList) {
+    public void setPushQuotationVoList(List<PushQuotationVo> pushQuotationVoList) {
         this.mPushQuotationVoList = pushQuotationVoList;
     }
 

@@ -144,23 +144,23 @@ public class TradeMarketFragment extends BaseFragment {
 			@Override
 			public void onNext(QuotationResult quotationResult) {
 				List<PushQuotationVo> pushQuotationVoList = quotationResult.getPush_quotation();
-				List<PushQuotationVo> originList = mTradeMarketRecyclerAdapter.getPushMarketVoList();
+				List<PushQuotationVo> originList = mTradeMarketRecyclerAdapter.getPushQuotationVoList();
 				if(originList == null) {
 					originList = new ArrayList<>();
 				}
 				if(CollectionUtil.isNotEmpty(pushQuotationVoList)) {
 					if(page == 1) {
-						mTradeMarketRecyclerAdapter.setPushMarketVoList(pushQuotationVoList);
+						mTradeMarketRecyclerAdapter.setPushQuotationVoList(pushQuotationVoList);
 						mTradeMarketRecyclerAdapter.notifyDataSetChanged();
 					} else {
 						originList.addAll(pushQuotationVoList);
-						mTradeMarketRecyclerAdapter.setPushMarketVoList(originList);
+						mTradeMarketRecyclerAdapter.setPushQuotationVoList(originList);
 						mTradeMarketRecyclerAdapter.notifyDataSetChanged();
 					}
 					mPage ++;
 				} else {
 					if(page == 1) {
-						mTradeMarketRecyclerAdapter.setPushMarketVoList(null);
+						mTradeMarketRecyclerAdapter.setPushQuotationVoList(null);
 						mTradeMarketRecyclerAdapter.notifyDataSetChanged();
 					}
 				}
