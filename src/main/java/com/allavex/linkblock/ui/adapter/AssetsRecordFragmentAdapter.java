@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.allavex.linkblock.common.modle.AssetsRecordTabType;
 import com.allavex.linkblock.ui.fragment.AssetsRecordListFragment;
 import com.allavex.linkblock.ui.listener.AlphaChangeListener;
 
@@ -28,13 +29,13 @@ public class AssetsRecordFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Position 0 gives type 0 and position 1 gives type 1. Any other position falls back to
         // type 0.
-        int type = 0;
+        int type = AssetsRecordTabType.TYPE_TAB_WITHDRAW;
         switch (position) {
             case 0:
-                type = 0;
+                type = AssetsRecordTabType.TYPE_TAB_WITHDRAW;
                 break;
             case 1:
-                type = 1;
+                type = AssetsRecordTabType.TYPE_TAB_CHARGE;
                 break;
         }
         // changeListeners is read at the same index as the page, so it needs an entry for every

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.allavex.linkblock.common.modle.ProjectTabType;
 import com.allavex.linkblock.ui.fragment.ProjectListFragment;
 import com.allavex.linkblock.ui.listener.AlphaChangeListener;
 
@@ -34,17 +35,17 @@ public class ProjectFragmentAdapter extends FragmentPagerAdapter {
         switch (position){
             default:
             case 0:
-                type = 2;
+                type = ProjectTabType.TYPE_STREAM_TAB_PROGRESSING;
                 needLoadData = true;
                 break;
             case 1:
-                type = 3;
+                type = ProjectTabType.TYPE_STREAM_TAB_ABOUT_BEGINNING;
                 break;
             case 2:
-                type = 1;
+                type = ProjectTabType.TYPE_STREAM_TAB_DONE;
                 break;
             case 3:
-                type = 0;
+                type = ProjectTabType.TYPE_STREAM_TAB_ALL;
                 break;
         }
 

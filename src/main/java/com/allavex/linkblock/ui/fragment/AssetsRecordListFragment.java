@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.modle.AssetsRecordTabType;
 import com.allavex.linkblock.common.modle.result.ChargeRecordWebResult;
 import com.allavex.linkblock.common.modle.result.WithdrawRecordWebResult;
 import com.allavex.linkblock.common.modle.vo.ChargeRecordVo;
@@ -92,11 +93,11 @@ public class AssetsRecordListFragment extends BaseFragment implements NetworkLis
     private void initVos(int mTabType) {
         // Tab types other than 0 and 1 load nothing.
         switch (mTabType) {
-            case 0:
+            case AssetsRecordTabType.TYPE_TAB_WITHDRAW:
                 //提币记录
                 getWithdrawRecord();
                 break;
-            case 1:
+            case AssetsRecordTabType.TYPE_TAB_CHARGE:
                 //充币记录
                 getChargeRecords();
                 break;

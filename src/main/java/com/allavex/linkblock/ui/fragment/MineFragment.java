@@ -249,9 +249,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ModifyPasswordActivity.navigateTo(getContext());
                 break;
             case R.id.mine_modify_trade_pwd_rl:
-                // The extra 2 separates this row from the login-password row, which opens the same
-                // activity without it.
-                ModifyPasswordActivity.navigateTo(getContext(), 2);
+                // The trade-password type separates this row from the login-password row, which
+                // opens the same activity without it.
+                ModifyPasswordActivity.navigateTo(getContext(), ModifyPasswordActivity.TYPE_MODIFY_TRADE_PWD);
                 break;
             case R.id.mine_contact_us_rl:
                 ContactUsActivity.navigateTo(getContext());

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allavex.linkblock.R;
+import com.allavex.linkblock.common.modle.StreamTabType;
 import com.allavex.linkblock.common.modle.result.AssetsInvestRecordResult;
 import com.allavex.linkblock.common.modle.result.AssetsStreamWebResult;
 import com.allavex.linkblock.common.modle.result.AssetsWebResult;
@@ -128,13 +129,13 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
             public void run() {
                 Rect rect = new Rect();
                 switch (mTabType) {
-                    case 0:
+                    case StreamTabType.TYPE_STREAM_TAB_ALL:
                         isVisible[0] = mStreamCoinRvTitleItemRl.getLocalVisibleRect(rect);
                         break;
-                    case 1:
+                    case StreamTabType.TYPE_STREAM_TAB_INVEST:
                         isVisible[0] = mStreamInvestRvTitleItemRl.getLocalVisibleRect(rect);
                         break;
-                    case 2:
+                    case StreamTabType.TYPE_STREAM_TAB_COIN:
                         isVisible[0] = mStreamCoinGrantedRvTitleItemRl.getLocalVisibleRect(rect);
                         break;
                     default:
@@ -188,7 +189,7 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
      */
     private void initVos(int tabType) {
         switch (tabType) {
-            case 0:
+            case StreamTabType.TYPE_STREAM_TAB_ALL:
                 mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                     @Override
                     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -209,7 +210,7 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
                     mRecyclerView.setAdapter(assetsStreamAdapter);
                 }
                 break;
-            case 1:
+            case StreamTabType.TYPE_STREAM_TAB_INVEST:
                 mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                     @Override
                     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -228,7 +229,7 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
                     mRecyclerView.setAdapter(streamInvestRvAdapter);
                 }
                 break;
-            case 2:
+            case StreamTabType.TYPE_STREAM_TAB_COIN:
                 mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                     @Override
                     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -397,17 +398,17 @@ public class StreamListFragment extends BaseFragment implements NetworkListener 
         mTypeHolderView.setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.VISIBLE);
         switch (tabType) {
-            case 0:
+            case StreamTabType.TYPE_STREAM_TAB_ALL:
                 mStreamCoinRvTitleItemRl.setVisibility(View.VISIBLE);
                 mStreamInvestRvTitleItemRl.setVisibility(View.GONE);
                 mStreamCoinGrantedRvTitleItemRl.setVisibility(View.GONE);
                 break;
-            case 1:
+            case StreamTabType.TYPE_STREAM_TAB_INVEST:
                 mStreamCoinRvTitleItemRl.setVisibility(View.GONE);
                 mStreamInvestRvTitleItemRl.setVisibility(View.VISIBLE);
                 mStreamCoinGrantedRvTitleItemRl.setVisibility(View.GONE);
                 break;
-            case 2:
+            case StreamTabType.TYPE_STREAM_TAB_COIN:
                 mStreamCoinRvTitleItemRl.setVisibility(View.GONE);
                 mStreamInvestRvTitleItemRl.setVisibility(View.GONE);
                 mStreamCoinGrantedRvTitleItemRl.setVisibility(View.VISIBLE);

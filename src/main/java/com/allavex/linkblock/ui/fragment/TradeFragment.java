@@ -30,6 +30,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.allavex.linkblock.R;
 import com.allavex.linkblock.common.constant.Status;
+import com.allavex.linkblock.common.constant.Type;
 import com.allavex.linkblock.common.helper.CoinHelper;
 import com.allavex.linkblock.common.helper.DialogHelper;
 import com.allavex.linkblock.common.helper.DrawableHelper;
@@ -773,7 +774,7 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
     private void fetchMailCaptcha() {
         showLoadingDialog();
         UserCenterWebService.getInstance().sendPinCode(PreferenceUtil.getCurrentEmail(),
-                mCaptchaEt.getText().toString(), mCaptchaId, 9)
+                mCaptchaEt.getText().toString(), mCaptchaId, Type.TYPE_PUSH)
                 .subscribe(new BaseObserver<UserCenterWebResult>() {
                     @Override
                     public void onNext(UserCenterWebResult userCenterWebResult) {
