@@ -174,7 +174,6 @@ public class TradeFragment extends BaseFragment implements View.OnClickListener,
      * Next server page to request; reset to 1 by loadMarketData.
      */
     private int page = 1;
-    private TradeRecyclerAdapter tradeRecyclerAdapter;
 
     public static TradeFragment newInstance(int coinId) {
         TradeFragment tradeFragment = new TradeFragment();
